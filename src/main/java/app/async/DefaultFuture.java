@@ -1,0 +1,3 @@
+package app.async;
+
+public final class DefaultFuture extends AbstractFutureBase {}

@@ -1,0 +1,75 @@
+package app.auth.screens;
+
+import app.auth.actions.MpinSubmitListener;
+import app.handlers.ActionClickListener;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.n_2;
+
+public class OtpFragment extends n_2 {
+
+    public EditText otpInput;
+    public AppCompatButton verifyButton;
+    public TextView timerText;
+    public LinearLayout resendLayout;
+
+    public String mobile, otpCode;
+
+    public boolean timerRunning = false;
+    public long remainingMillis;
+
+    @Override
+    public final View o(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131558496, container, false);
+        otpInput = view.findViewById(2131362074);
+        verifyButton = view.findViewById(2131362373);
+        timerText = view.findViewById(2131362633);
+        resendLayout = view.findViewById(2131362217);
+
+        this.mobile = n.getString("mobile");
+        String userName = n.getString("user_name");
+        String mPin = n.getString("mpin");
+        this.otpCode = n.getString("otp");
+
+        startResendTimer();
+
+        verifyButton.setOnClickListener(new MpinSubmitListener(this, userName, mPin, 2));
+        resendLayout.setOnClickListener(new ActionClickListener(24, this));
+
+        return view;
+    }
+
+
+    public final void startResendTimer() {
+
+        resendLayout.setClickable(false);
+        resendLayout.setFocusable(false);
+        resendLayout.setEnabled(false);
+
+        if (!timerRunning) {
+            timerRunning = true;
+            remainingMillis = 4 * 60 * 1000;
+
+            new OtpCountdownTimer(this, remainingMillis, 0).start();
+        }
+    }
+
+    public static void updateTimerText(OtpFragment fragment) {
+
+        int totalSeconds = (int) (fragment.remainingMillis / 1000);
+        int minutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
+
+        String formatted = String.format("%02d:%02d", minutes, seconds);
+
+        fragment.timerText.setText(formatted);
+
+    }
+}

@@ -1,0 +1,72 @@
+package app.handlers;
+
+import com.dp777.dp777app.starline.StarlinePlayActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import json.RequestParams;
+import prefs.PrefsHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import store.GameDataStore;
+
+// Retrofit callback for the Starline play screen: mode 0 refreshes the wallet amount,
+// any other mode stores the bid limits and the date sent by the server.
+public final class StarlinePlayCallback implements Callback {
+
+    public final int mode;
+    public final StarlinePlayActivity activity;
+
+    public StarlinePlayCallback(StarlinePlayActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * A failed call is ignored. The wallet label and the stored limits keep their previous values.
+     */
+    @Override
+    public void onFailure(Call call, Throwable throwable) {
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        switch (mode) {
+            case 0: {
+                StarlinePlayActivity starlinePlayActivity = activity;
+                try {
+                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    if (json.getString("status").equals("true")) {
+                        PrefsHelper.putString(starlinePlayActivity, "wallet_amt", json.getString("wallet_amt"));
+                        starlinePlayActivity.walletText.setText(PrefsHelper.getString(starlinePlayActivity, "wallet_amt"));
+                        return;
+                    }
+                    return;
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            default: {
+                StarlinePlayActivity playActivity = activity;
+                try {
+                    // The keys are stored one by one. If a later key is missing, the JSONException
+                    // comes after the earlier values were already saved.
+                    JSONObject limitsResponse = new JSONObject(((RequestParams) response.body()).toString());
+                    if (limitsResponse.getString("status").equals("true")) {
+                        PrefsHelper.putString(playActivity, "minbitpoint", limitsResponse.getString("min_bid_amount"));
+                        PrefsHelper.putString(playActivity, "maxbitpoint", limitsResponse.getString("max_bid_amount"));
+                        // serverDate is static, so every reader of GameDataStore sees this value,
+                        // not just this activity. Any status other than "true" leaves the previous
+                        // date in place.
+                        GameDataStore.serverDate = limitsResponse.getString("new_date");
+                    }
+                    return;
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.layout.base;
+
+import app.view.Measurable;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class BaseConstraintLayout extends ConstraintLayout implements Measurable {
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    protected BaseConstraintLayout() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,96 @@
+package app.point.listeners;
+
+import app.api.ApiClient;
+import app.dispatch.LoadingDialog;
+import app.json.RequestParams;
+import app.prefs.PrefsHelper;
+import app.requests.RequestUtils;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dp777.dp777app.point.activity.AddBankDetailActivity;
+import com.dp777.dp777app.utils.RequestSigner;
+
+public final class BankDetailClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final AddBankDetailActivity activity;
+
+    public BankDetailClickListener(AddBankDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                AddBankDetailActivity addbankActivity = activity;
+                addbankActivity.formLayout.setVisibility(View.VISIBLE);
+                addbankActivity.bottomLayout.setVisibility(View.GONE);
+                break;
+            case 1:
+                activity.onBackPressed();
+                break;
+            default:
+                AddBankDetailActivity activityInstance = activity;
+                TextView accName;
+                Resources accRes;
+                int accId;
+
+                if (activityInstance.accountNameInput.getText().toString().equals(null) ||
+                        activityInstance.accountNameInput.getText().toString().length() < 6) {
+
+                    accName = activityInstance.accountNameInput;
+
+                    accRes = activityInstance.getResources();
+                    accId = 2131951649;
+                } else if (activityInstance.accountNumberInput.getText().toString().equals(null) ||
+                        activityInstance.accountNumberInput.getText().toString().length() < 5) {
+
+                    accName = activityInstance.accountNumberInput;
+                    accRes = activityInstance.getResources();
+                    accId = 2131951853;
+                } else if (activityInstance.ifscInput.getText().toString().equals(null) ||
+                        activityInstance.ifscInput.getText().toString().length() < 11) {
+
+                    accName = activityInstance.ifscInput;
+                    accRes = activityInstance.getResources();
+                    accId = 2131951855;
+                } else if (activityInstance.branchInput.getText().toString().equals("")) {
+
+                    accName = activityInstance.branchInput;
+                    accRes = activityInstance.getResources();
+                    accId = 2131951680;
+                } else if (activityInstance.mobileInput.getText().toString().equals("")) {
+
+                    accName = activityInstance.mobileInput;
+                    accRes = activityInstance.getResources();
+                    accId = 2131951700;
+                } else {
+                    LoadingDialog dialog = new LoadingDialog(11, false);
+                    dialog.show(activityInstance);
+                    RequestParams params = RequestUtils.paramsOf("env_type", "Prod");
+                    params.add("app_key", PrefsHelper.get(activityInstance).getString("appKey", ""));
+                    params.add("unique_token", PrefsHelper.get(activityInstance).getString("uniqueToken", ""));
+                    params.add("bank_name", activityInstance.branchInput.getText().toString());
+                    params.add("branch_address", activityInstance.mobileInput.getText().toString());
+                    params.add("ac_holder_name", activityInstance.accountNameInput.getText().toString());
+                    params.add("ac_number", activityInstance.accountNumberInput.getText().toString());
+                    params.add("ifsc_code", activityInstance.ifscInput.getText().toString());
+                    String body = params.toString();
+                    String timestamp = RequestUtils.timestamp(1000L);
+                    // Signature over the serialized request body.
+                    String signature = RequestSigner.sign(timestamp, body);
+                    ApiClient.getInstance(activityInstance).service.addBankDetail(timestamp, signature, params)
+                            .enqueue(new LoadingDialog(activityInstance, 23, dialog));
+                    break;
+                }
+
+                accName.setError(accRes.getString(accId));
+                break;
+        }
+    }
+}

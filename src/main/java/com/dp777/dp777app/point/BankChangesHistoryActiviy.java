@@ -1,0 +1,166 @@
+package com.dp777.dp777app.point;
+
+import A1.ItemAdapter;
+
+import C1.ActionClickListener;
+
+import I0.HistoryCallback;
+import I0.LoadingDialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dp777.dp777app.utils.BaseActivity;
+import com.dp777.dp777app.utils.RequestSigner;
+
+import d2.ViewFinder;
+
+import java.util.ArrayList;
+
+import l3.RequestUtils;
+
+import q1.ApiClient;
+
+import q5.PrefsHelper;
+
+import retrofit2.Call;
+
+import t3.RequestParams;
+
+import v1.HistoryBinding;
+
+/**
+ * Bank change history screen. The adapter gets this same final items list, so rows must be added
+ * to items itself for them to appear.
+ */
+public class BankChangesHistoryActiviy extends BaseActivity {
+    public ItemAdapter adapter;
+    public Call call;
+    public HistoryBinding binding;
+    public final ArrayList items=new ArrayList();
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Flags and mask are equal, so this bit is set rather than cleared.
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131558431);
+
+        // The layout is inflated again so each required view can be checked before the binding is
+        // built.
+        View inflate = getLayoutInflater().inflate(2131558431, null, false);
+        int i = 2131361893;
+        // i starts at this first id and is set to the id of the first view found missing. The
+        // checks run in order and stop at the first null.
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)2131361893);
+        if (findView != null) {
+            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)2131361913);
+            if (linearLayout == null) {
+                i =2131361913;
+            } else {
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)2131361966);
+                if (relativeLayout == null) {
+                    i =2131361966;
+                } else {
+                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)2131362159);
+                    if (textView == null) {
+                        i =2131362159;
+                    } else {
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)2131362163);
+                        if (recyclerView == null) {
+                            i =2131362163;
+                        } else {
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)2131362647);
+                            if (relativeLayout2 == null) {
+                                i =2131362647;
+                            } else {
+                                // The layout root must be a ConstraintLayout for this cast. The
+                                // two layouts checked above must exist but are not kept in the
+                                // binding.
+                                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                                this.binding = new HistoryBinding(constraintLayout, findView, textView, recyclerView);
+                                setContentView(constraintLayout);
+                                // Selecting the title lets a marquee-ellipsized TextView scroll.
+                                this.binding.titleView.setSelected(true);
+                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                ArrayList arrayList = this.items;
+                                // Each history screen gives ItemAdapter its own mode, and this one
+                                // passes 0.
+                                ItemAdapter itemAdapter = new ItemAdapter(0);
+                                itemAdapter.inflater= LayoutInflater.from(this);
+                                itemAdapter.items= arrayList;
+                                itemAdapter.context=this;
+                                this.adapter = itemAdapter;
+                                this.binding.recyclerView.setAdapter(itemAdapter);
+                                this.binding.backButton.setOnClickListener(new ActionClickListener(27, this));
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            i =2131361893;
+        }
+        // Reached only when a required view is missing. The message names that view's resource
+        // entry rather than the raw id.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        LoadingDialog loadingDialog = new LoadingDialog(11, false);
+        loadingDialog.show(this);
+        // Missing prefs yield empty strings, so the request is still sent with an empty key and
+        // token.
+        RequestParams defaultParams =RequestUtils.of("env_type",
+                "Prod");
+        defaultParams.put("app_key",
+            
+                PrefsHelper.getPrefs(this)
+                                .getString("appKey", ""));
+        defaultParams.put("unique_token",
+            
+                PrefsHelper.getPrefs(this)
+                                .getString("uniqueToken", ""));
+
+        // The signature covers this exact string, so every put must come before it. A parameter
+        // added afterwards would be sent but not signed.
+        String body = defaultParams.toString();
+
+        // The same nonce goes to the signer and to the request, so both carry the value that was
+        // signed.
+        String nonce = RequestUtils.nonce(1000L);
+
+        String clientsignature = RequestSigner.sign(
+            nonce,
+            body);
+
+        // This runs on every onStart, so returning to the screen fetches the list again and shows
+        // a new loading dialog.
+        ApiClient.getInstance(this)
+                        .api.getBankChanges(
+                                nonce, clientsignature, defaultParams)
+                .enqueue(new HistoryCallback(
+            this, 21, loadingDialog));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Call call = this.call;
+        // Only a call that has already been executed is cancelled, and a null call is skipped.
+        if (call != null && call.isExecuted()) {
+            this.call.cancel();
+        }
+    }
+}

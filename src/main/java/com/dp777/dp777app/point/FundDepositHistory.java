@@ -1,0 +1,161 @@
+package com.dp777.dp777app.point;
+
+import A1.ItemAdapter;
+
+import C1.ActionClickListener;
+
+import I0.CallbackHub;
+import I0.LoadingDialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dp777.dp777app.utils.BaseActivity;
+import com.dp777.dp777app.utils.RequestSigner;
+
+import d2.ViewFinder;
+
+import java.util.ArrayList;
+
+import l3.RequestUtils;
+
+import q1.ApiClient;
+
+import q5.PrefsHelper;
+
+import retrofit2.Call;
+
+import t3.RequestParams;
+
+import v1.HistoryBinding;
+
+/**
+ * Fund deposit history screen. It uses its own layout, adapter mode 1, the deposit endpoint and
+ * CallbackHub, and is otherwise built like the other history screens.
+ */
+public class FundDepositHistory extends BaseActivity {
+    public ItemAdapter adapter;
+    public Call call;
+    public HistoryBinding binding;
+    public final ArrayList items=new ArrayList();
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Flags and mask are equal, so the bit is set, not cleared.
+        getWindow().setFlags(1024, 1024);
+        setContentView(2131558436);
+
+        // The layout is inflated a second time so that required views can be checked one by one
+        // before binding.
+        View inflate = getLayoutInflater().inflate(2131558436, null, false);
+        // i holds the id of the first missing view. It defaults to the first checked id, and later
+        // checks stop at the first null.
+        int i = 2131361893;
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)2131361893);
+        if (findView != null) {
+            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)2131361913);
+            if (linearLayout == null) {
+                i =2131361913;
+            } else {
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)2131361966);
+                if (relativeLayout == null) {
+                    i =2131361966;
+                } else {
+                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)2131362159);
+                    if (textView == null) {
+                        i =2131362159;
+                    } else {
+                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, (int)2131362163);
+                        if (recyclerView == null) {
+                            i =2131362163;
+                        } else {
+                            RelativeLayout relativeLayout2 =
+                                    (RelativeLayout) ViewFinder.findView(inflate, (int)2131362647);
+                            if (relativeLayout2 == null) {
+                                i =2131362647;
+                            } else {
+                                // The root view must be a ConstraintLayout. The LinearLayout and
+                                // RelativeLayouts checked above are required but not kept.
+                                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                                this.binding = new HistoryBinding(constraintLayout, findView, textView, recyclerView);
+                                setContentView(constraintLayout);
+                                // A selected title is what lets a marquee TextView scroll.
+                                this.binding.titleView.setSelected(true);
+                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                // The adapter shares this final list, so results must be added to
+                                // it rather than to a new list.
+                                ArrayList arrayList = this.items;
+                                ItemAdapter itemAdapter = new ItemAdapter(1);
+                                itemAdapter.inflater=LayoutInflater.from(this);
+                                itemAdapter.items=arrayList;
+                                itemAdapter.context=this;
+                                this.adapter = itemAdapter;
+                                this.binding.recyclerView.setAdapter(itemAdapter);
+                                this.binding.backButton.setOnClickListener(new ActionClickListener(28, this));
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            i =2131361893;
+        }
+        // Thrown only when a view is missing. getResourceName turns the id into its readable
+        // resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        LoadingDialog loadingDialog = new LoadingDialog(11, false);
+        loadingDialog.show(this);
+        RequestParams defaultParams =
+                RequestUtils.of("env_type",
+                "Prod");
+        // Absent prefs give empty strings, and the request is still sent.
+        defaultParams.put("app_key", PrefsHelper.getPrefs(this)
+                                .getString("appKey", ""));
+        defaultParams.put("unique_token", PrefsHelper.getPrefs(this)
+                                .getString("uniqueToken", ""));
+
+        // All parameters must be put before this line, because the signature covers only this
+        // string.
+        String body = defaultParams.toString();
+
+        // One nonce is used for both signing and sending.
+        String nonce =
+                RequestUtils.nonce(1000L);
+
+        String clientsignature = RequestSigner.sign(
+            nonce,
+            body);
+
+        // Called from onStart, so the deposits are requested again each time the screen returns.
+        ApiClient.getInstance(this)
+                        .api.getFundDeposits(
+                                nonce, clientsignature, defaultParams)
+                .enqueue(new CallbackHub(
+            this, 22, loadingDialog));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Call call = this.call;
+        // A null or not-yet-executed call is left alone.
+        if (call != null && call.isExecuted()) {
+            this.call.cancel();
+        }
+    }
+}

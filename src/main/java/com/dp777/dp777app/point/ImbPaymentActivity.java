@@ -1,0 +1,57 @@
+package com.dp777.dp777app.point;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import g.BaseAppCompatActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import y1.PaymentWebViewClient;
+
+/**
+ * Payment page shown in a WebView, opened from the "imburl" extra. The order id and title view are
+ * handed to PaymentWebViewClient in mode 1.
+ */
+public class ImbPaymentActivity extends BaseAppCompatActivity {
+    public TextView titleView;
+    public WebView webView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558466);
+
+
+        this.titleView = (TextView) findViewById(2131362639);
+        this.webView = (WebView) findViewById(2131362736);
+        // JavaScript is enabled before anything is loaded, so the first page already has it.
+        this.webView.getSettings().setJavaScriptEnabled(true);
+
+        // Either extra is null if the caller did not put it.
+        final String imbUrl = getIntent().getStringExtra("imburl");
+        final String orderid = getIntent().getStringExtra("orderid");
+
+        // Compatibility mode lets a secure page load some insecure subresources instead of
+        // blocking them all.
+        this.webView.getSettings().setMixedContentMode(
+                                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+
+
+        // These headers are built but not passed to loadUrl
+        Map<String, String> customHeaders = new HashMap<>();
+        customHeaders.put("Authorization", "Bearer your_token_here");
+        customHeaders.put("Custom-Header", "value");
+
+        webView.loadUrl(imbUrl);
+        PaymentWebViewClient webViewClient = new PaymentWebViewClient(1);
+        webViewClient.activity = this;
+        webViewClient.orderId = orderid;
+        webViewClient.titleView = titleView;
+        webView.setWebViewClient(webViewClient);
+
+    }
+}

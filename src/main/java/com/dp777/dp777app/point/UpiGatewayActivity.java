@@ -1,0 +1,68 @@
+package com.dp777.dp777app.point;
+
+import U2.GameDataStore;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import g.BaseAppCompatActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import l3.RequestUtils;
+
+import q5.PrefsHelper;
+
+import y1.PaymentWebViewClient;
+
+/**
+ * Payment gateway screen that posts a form to GameDataStore.url instead of loading a URL.
+ */
+public class UpiGatewayActivity extends BaseAppCompatActivity {
+    public TextView titleView;
+    public WebView webView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558466);
+
+        titleView = findViewById(2131362639);
+        webView = findViewById(2131362736);
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        // The amount arrives in the "point" extra as a string. A missing order id is appended by
+        // StringBuilder as the text "null".
+        final String amount = getIntent().getStringExtra("point");
+        final String orderid = getIntent().getStringExtra("orderid");
+
+        // Compatibility mode lets the secure page load some insecure subresources.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+
+        // These headers are built but not sent with the request
+        Map<String, String> customHeaders = new HashMap<>();
+        customHeaders.put("Authorization", "Bearer your_token_here");
+        customHeaders.put("Custom-Header", "value");
+
+        // Builds a body such as orderId=A7&mobile=<stored mobile>&amount=100. Values are appended
+        // as given, without URL encoding, so "&" or "=" inside one would change the fields. A
+        // missing mobile pref is sent empty.
+        String postData = RequestUtils.concat(new StringBuilder("orderId=").append(orderid).append("&mobile=")
+                .append(PrefsHelper.getPrefs(this).getString("usermobile", "")), "&amount=", amount);
+
+        // Load the URL with the POST data
+        webView.postUrl(GameDataStore.url, postData.getBytes(StandardCharsets.UTF_8));
+
+        // Mode 0 here, where the IMB screen uses 1. The same order id and title view are passed
+        // in.
+        PaymentWebViewClient webViewClient = new PaymentWebViewClient(0);
+        webViewClient.activity = this;
+        webViewClient.orderId = orderid;
+        webViewClient.titleView = titleView;
+        webView.setWebViewClient(webViewClient);
+    }
+}

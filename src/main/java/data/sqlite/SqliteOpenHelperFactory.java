@@ -1,0 +1,8 @@
+package data.sqlite;
+
+/**
+ * Builds the open helper for the given configuration.
+ */
+public interface SqliteOpenHelperFactory {
+    SqliteOpenHelper create(OpenConfig config);
+}
