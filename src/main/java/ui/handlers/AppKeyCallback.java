@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import api.RequestParams;
+import com.google.gson.JsonObject;
 
 public final class AppKeyCallback implements Callback {
     public final SplashLayout layout;
@@ -71,7 +71,7 @@ public final class AppKeyCallback implements Callback {
         // A failed status, an empty body or a parse error stores nothing and does not navigate.
         if(response.isSuccessful() && response.body() != null) {
             try {
-                JSONObject json = new JSONObject(((RequestParams)response.body()).toString());
+                JSONObject json = new JSONObject(((JsonObject)response.body()).toString());
                 new AppKeyCallback(splashLayout).decodeAppKey(json.getString("app_key"));
                 // Navigation happens only after the key has been stored.
                 SplashLayout.navigateNext(splashLayout);

@@ -1,7 +1,7 @@
 package ui.handlers;
 
-import content.PermissionChecker;
-import app.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.widget.CompoundButton;
 
@@ -23,9 +23,9 @@ public final class AudioPermissionListener implements CompoundButton.OnCheckedCh
             case 0:
                 // A result of 0 means granted, so the request is made only while the microphone
                 // permission is missing.
-                if(PermissionChecker.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                if(ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                     // Request code 111 identifies this request in the permission result.
-                    PermissionRequester.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 111);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 111);
                 }
 
                 return;

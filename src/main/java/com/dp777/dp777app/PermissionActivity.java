@@ -7,14 +7,13 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-
-import D.f_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dp777.dp777app.loginactivity.LoginActivity;
 import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
-
-import g.g_2;
 
 import java.util.Locale;
 
@@ -23,7 +22,7 @@ import prefs.PrefsHelper;
 import ui.handlers.AudioPermissionListener;
 import ui.handlers.PermissionClickListener;
 
-public class PermissionActivity extends g_2 {
+public class PermissionActivity extends AppCompatActivity {
     /**
      * Must match SplashLayout's list, or the two screens disagree about which permissions send the
      * user here.
@@ -50,7 +49,7 @@ public class PermissionActivity extends g_2 {
         // The locale is applied before setContentView so the layout inflates in the saved
         // language.
         String lang = PrefsHelper.getPref(this, "language");
-        PrefsHelper.setPref(this, "language", lang);
+        PrefsHelper.putString(this, "language", lang);
         Locale locale = new Locale(lang);
         Locale.setDefault(locale);
         Configuration configuration = getResources().getConfiguration();
@@ -98,8 +97,8 @@ public class PermissionActivity extends g_2 {
         for (int i = 0; i < 3; i++) {
             String permission = permissions[i];
             // Non-zero means not granted.
-            if (f_2.a(this, permission) != 0) {
-                C.f_2.d(this, new String[] {permission}, 100);
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                ActivityCompat.requestPermissions(this, new String[] {permission}, 100);
                 return;
             }
         }

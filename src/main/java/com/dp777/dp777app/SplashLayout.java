@@ -2,7 +2,8 @@ package com.dp777.dp777app;
 
 import tasks.SplashRunnable;
 
-import D.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,11 +13,9 @@ import android.os.Handler;
 import com.dp777.dp777app.loginactivity.LoginActivity;
 import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
 
-import g.g_2;
-
 import prefs.PrefsHelper;
 
-public class SplashLayout extends g_2 {
+public class SplashLayout extends AppCompatActivity {
     public final String appVersion = "1";
     /**
      * Must match PermissionActivity's list so both screens require the same permissions.
@@ -38,7 +37,7 @@ public class SplashLayout extends g_2 {
         // The bound 3 is the length of REQUIRED_PERMISSIONS.
         for (int i = 0; i < 3; i++) {
             String permission = permissions[i];
-            if (f_2.a(splashLayout, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(splashLayout, permission) != 0) {
                 splashLayout.startActivity(new Intent(splashLayout, PermissionActivity.class));
                 return;
             }

@@ -1,0 +1,39 @@
+package tasks;
+
+import com.dp777.dp777app.SplashLayout;
+import com.dp777.dp777app.utils.RequestSigner;
+import com.google.gson.JsonObject;
+
+import network.ApiClient;
+
+import requests.RequestUtils;
+
+import ui.handlers.AppKeyCallback;
+
+/** Posted work: 27 asks the backend for the app key on the splash screen. */
+public final class SplashRunnable implements Runnable {
+    public final int code;
+    public final Object target;
+
+    public SplashRunnable(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (code) {
+            case 27: {
+                SplashLayout splash = (SplashLayout) target;
+                JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+                String timestamp = RequestUtils.timestamp(1000L);
+                String signature = RequestSigner.sign(timestamp, params.toString());
+                ApiClient.getInstance(splash).api.getAppKey(timestamp, signature, params)
+                        .enqueue(new AppKeyCallback(splash));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

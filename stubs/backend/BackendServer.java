@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the app's backend server, for tests and local runs: a small HTTP server on
+ * loopback that answers every path the app calls with a JSON object of string values, from
+ * in-memory state that it computes from the requests.
+ */
+package backend;
+
+import com.dp777.dp777app.utils.RequestSigner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BackendServer {
+    /** Answers one path: the request body in, the reply out. */
+    public interface Endpoint {
+        JsonObject answer(JsonObject body);
+    }
+
+    private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final HttpServer http;
+    /** The app key that requests must carry; it is handed out encoded. */
+    public final String appKey;
+
+    private BackendServer(int port) throws IOException {
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            key.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+        }
+        appKey = key.toString();
+        endpoints.put("app_key", body -> {
+            JsonObject reply = reply("true", "OK");
+            reply.addProperty("app_key", encodeAppKey(appKey));
+            return reply;
+        });
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the stand-in on loopback; port 0 takes a free one. */
+    public static BackendServer start(int port) throws IOException {
+        return new BackendServer(port);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** A reply with the status and message that every callback reads. */
+    public static JsonObject reply(String status, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    /** The key as the app receives it: the first 15 characters plain, each later letter shifted by 3. */
+    static String encodeAppKey(String key) {
+        StringBuilder encoded = new StringBuilder(key.substring(0, 15));
+        for (int i = 15; i < key.length(); i++) {
+            encoded.append((char) (key.charAt(i) + 3));
+        }
+        return encoded.toString();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        String ts = exchange.getRequestHeaders().getFirst("ts");
+        String sig = exchange.getRequestHeaders().getFirst("sig");
+        Endpoint endpoint = endpoints.get(path);
+        JsonObject answer;
+        int code = 200;
+        if (endpoint == null) {
+            code = 404;
+            answer = reply("false", "Unknown path " + path);
+        } else if (ts == null || !RequestSigner.sign(ts, body.toString()).equals(sig)) {
+            answer = reply("false", "Bad signature");
+        } else {
+            synchronized (this) {
+                answer = endpoint.answer(body);
+            }
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(Integer.getInteger("port", 8080));
+        System.out.println("Backend stand-in at " + server.url());
+    }
+}
