@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.google.gson.JsonObject;
 import actionmenu.ActionMenu;
 
 import actionpanel.ActionPanel;
@@ -86,7 +87,7 @@ import models.LoadingHolder;
 import models.NoticeItem;
 import models.VideoItem;
 
-import network.RetrofitClient;
+import network.ApiClient;
 
 import app.async.FailureState;
 import app.async.StateConstants;
@@ -102,9 +103,8 @@ import prefs.PrefsHelper;
 
 import refresh.SwipeRefreshListener;
 
-import requests.RequestParams;
 
-import requestutil.RequestUtils;
+import requests.RequestUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -305,7 +305,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             ActionTarget alert;
             // Withdrawal goes ahead only when withdraw_status is "1". Otherwise an alert is shown
             // and no request is made.
-            if (!PrefsHelper.getValue(withdrawDialog.activity, "withdraw_status").equals("1")) {
+            if (!PrefsHelper.getPref(withdrawDialog.activity, "withdraw_status").equals("1")) {
                alert = new ActionTarget(withdrawDialog.activity.getResources().getString(2131952144), "false");
                alert.show(withdrawDialog.activity);
                alert.callback = new DialogDismissHandler(alert, 7);
@@ -325,19 +325,19 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                String amount = withdrawDialog.activity.walletAmount;
                LoadingDialog loading = new LoadingDialog(11, false);
                loading.show(withdrawDialog.activity);
-               RequestParams params = RequestUtils.createParams("env_type", "Prod");
-               params.addString("app_key", withdrawDialog.activity.getSharedPreferences("DP777a", 0).getString("appKey", ""));
-               params.addString("unique_token", withdrawDialog.activity.getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
-               params.addString("request_amount", amount);
-               params.addNumber("payment_method", 1);
+               JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+               params.addProperty("app_key", withdrawDialog.activity.getSharedPreferences("DP777a", 0).getString("appKey", ""));
+               params.addProperty("unique_token", withdrawDialog.activity.getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+               params.addProperty("request_amount", amount);
+               params.addProperty("payment_method", 1);
                // The body must be serialized after the last parameter is added, because the
                // signature covers only this string while params itself is sent.
                String body = params.toString();
                // The nonce is created first so the same value is both signed and sent with the
                // request.
-               String nonce = RequestUtils.generateNonce(1000L);
+               String nonce = RequestUtils.timestamp(1000L);
                String signature = RequestSigner.sign(nonce, body);
-               RetrofitClient.getInstance(withdrawDialog.activity).api.requestWithdrawal(nonce, signature, params).enqueue(new LoadingDialog(withdrawDialog.activity, 24, loading));
+               ApiClient.getInstance(withdrawDialog.activity).api.requestWithdrawal(nonce, signature, params).enqueue(new LoadingDialog(withdrawDialog.activity, 24, loading));
             }
       }
 
@@ -590,7 +590,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          case 2: {
             StarLineActivity starLine = (StarLineActivity)this.secondary;
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONObject rates = result.getJSONArray("game_rates").getJSONObject(0);
                   starLine.titleText.setText(rates.getString("single_digit_val_1") + "-" + rates.getString("single_digit_val_2"));
@@ -610,7 +610,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          case 11: {
             GmesActivity games = (GmesActivity)this.secondary;
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                // A response without a status field is accepted as-is; with one, game_status is
                // read only when the status is "true".
                if (!result.has("status")) {
@@ -645,7 +645,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             notifications.call = call;
             LoadingDialog loading = (LoadingDialog)this.primary;
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONArray notices = result.getJSONArray("notices");
                   // The list is replaced, not appended to.
@@ -681,7 +681,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             LoadingDialog loading = (LoadingDialog)this.primary;
             VideosActivity videos = (VideosActivity)this.secondary;
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONArray content = result.getJSONArray("content");
 
@@ -714,9 +714,9 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             ObdeNorActivity obdeNor = (ObdeNorActivity)this.secondary;
             obdeNor.call = call;
             // An empty body leaves the list unchanged and the loading dialog showing.
-            if (((RequestParams)response.body()).members.size != 0) {
+            if (((JsonObject)response.body()).size() != 0) {
                try {
-                  JSONArray results = new JSONObject(((RequestParams)response.body()).toString()).getJSONArray("result");
+                  JSONArray results = new JSONObject(((JsonObject)response.body()).toString()).getJSONArray("result");
                   obdeNor.games.clear();
 
                   for (int index = 0; index < results.length(); ++index) {
@@ -748,7 +748,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          case 20: {
             ((LoadingDialog)this.primary).dismiss();
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                boolean success = result.getString("status").equals("true");
                OtpFragment fragment = (OtpFragment)this.secondary;
                if (success) {
@@ -757,7 +757,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
 
                if (result.getString("status").equals("false")) {
                   ActionTarget alert = new ActionTarget(result.getString("msg"), result.getString("status"));
-                  alert.show(fragment.getHostActivity());
+                  alert.show(fragment.getActivity());
                   alert.callback = new ResultCallbackAdapter(alert, 16);
                }
 
@@ -770,14 +770,14 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             RecoverMpinLogin recover = (RecoverMpinLogin)this.secondary;
             ((LoadingDialog)this.primary).dismiss();
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
-                  PrefsHelper.putValue(recover, "usermobile", result.getString("mobile"));
-                  PrefsHelper.putValue(recover, "uniqueToken", result.getString("unique_token"));
-                  PrefsHelper.putValue(recover, "userName", result.getString("user_name"));
-                  PrefsHelper.putValue(recover, "usermobile", result.getString("mobile"));
-                  PrefsHelper.putValue(recover, "jwt_token", result.getString("token"));
-                  PrefsHelper.putValue(recover, "refresh_token", result.getString("refresh_token"));
+                  PrefsHelper.putString(recover, "usermobile", result.getString("mobile"));
+                  PrefsHelper.putString(recover, "uniqueToken", result.getString("unique_token"));
+                  PrefsHelper.putString(recover, "userName", result.getString("user_name"));
+                  PrefsHelper.putString(recover, "usermobile", result.getString("mobile"));
+                  PrefsHelper.putString(recover, "jwt_token", result.getString("token"));
+                  PrefsHelper.putString(recover, "refresh_token", result.getString("refresh_token"));
                   // Stored values are written before the next screen starts, so it can read them.
                   recover.startActivity(new Intent(recover, LoginWithMpinActivity.class));
                   recover.finish();
@@ -793,7 +793,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             history.call = call;
             LoadingDialog loading = (LoadingDialog)this.primary;
             try {
-               JSONObject result = new JSONObject(((RequestParams)response.body()).toString());
+               JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONArray results = result.getJSONArray("result");
                   history.deposits.clear();
@@ -833,7 +833,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             try {
                // The body is parsed only to check that it is JSON; any parseable body finishes the
                // activity.
-               new JSONObject(((RequestParams)response.body()).toString());
+               new JSONObject(((JsonObject)response.body()).toString());
                ((UpiGatewayActivity)this.secondary).finish();
                return;
             } catch (JSONException e) {

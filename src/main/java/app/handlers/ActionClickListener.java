@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.google.gson.JsonObject;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,14 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import actions.ContextualMode;
 import adapters.DialogViewHolder;
 import alert.AlertDialogController;
-import api.ApiClient;
+import network.ApiClient;
 import app.auth.screens.LoginResultCallback;
 import app.auth.screens.MpinSetupFragment;
 import app.auth.screens.OtpFragment;
 import app.dispatch.CallbackHub;
 import app.dispatch.DialogHolder;
 import app.dispatch.LoadingDialog;
-import json.RequestParams;
 import menu.MenuItemData;
 import navigation.NavigationMenuAdapter;
 import navigation.NavigationMenuHelper;
@@ -177,12 +177,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ResultCallback) ((ActionTarget) target).callback).onResult("true");
                 break;
             case 17: {
-                androidx.fragment.app.n_2 fragment = (ContactFragment) target;
+                androidx.fragment.app.Fragment fragment = (ContactFragment) target;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // The number is read from preferences on every click and opened with an
                 // ACTION_VIEW intent, so a changed stored number is used on the next click.
-                intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + PrefsHelper.getString(fragment.d(), "whatsapp_no1")));
-                fragment.H(intent);
+                intent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + PrefsHelper.getString(fragment.getActivity(), "whatsapp_no1")));
+                fragment.startActivity(intent);
                 break;
             }
             case 18:
@@ -208,33 +208,33 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A field shorter than 4 characters gets its error, and the break skips the
                     // loading dialog and the request. Nothing is sent until both fields hold at
                     // least 4 characters.
-                    fragment.pinInput.setError(fragment.i().getString(R.string.invalid_otp));
+                    fragment.pinInput.setError(fragment.requireContext().getString(R.string.invalid_otp));
                     break;
                 }
                 if (fragment.confirmInput.getText().toString().isEmpty()
                         || fragment.confirmInput.getText().toString().length() < 4) {
-                    fragment.confirmInput.setError(fragment.i().getString(R.string.invalid_otp));
+                    fragment.confirmInput.setError(fragment.requireContext().getString(R.string.invalid_otp));
                     break;
                 }
                 String confirm = fragment.confirmInput.getText().toString();
                 String currentPin = fragment.pinInput.getText().toString();
                 LoadingDialog mpinLoadingDialog = new LoadingDialog(11, false);
-                mpinLoadingDialog.show(fragment.d());
-                RequestParams resetParams = new RequestParams();
-                resetParams.put("env_type", "Prod");
-                resetParams.put("app_key", PrefsHelper.getString(fragment.d(), "appKey"));
-                resetParams.put("mobile", PrefsHelper.getString(fragment.d(), "usermobile"));
+                mpinLoadingDialog.show(fragment.getActivity());
+                JsonObject resetParams = new JsonObject();
+                resetParams.addProperty("env_type", "Prod");
+                resetParams.addProperty("app_key", PrefsHelper.getString(fragment.getActivity(), "appKey"));
+                resetParams.addProperty("mobile", PrefsHelper.getString(fragment.getActivity(), "usermobile"));
                 // The confirm field is sent as the new security_pin and pinInput as
                 // old_security_pin. Swapping the two reads would reverse them.
-                resetParams.put("security_pin", confirm);
-                resetParams.put("old_security_pin", currentPin);
+                resetParams.addProperty("security_pin", confirm);
+                resetParams.addProperty("old_security_pin", currentPin);
                 // The payload is captured after all parameters are set. The signature covers this
                 // string with the timestamp, so a parameter added after this line would not be
                 // signed.
                 String resetPayload = resetParams.toString();
                 String resetTimestamp = RequestUtils.timestamp(1000L);
                 String resetCheksum = RequestSigner.sign(resetTimestamp, resetPayload);
-                ApiClient.getInstance(fragment.d()).service
+                ApiClient.getInstance(fragment.getActivity()).api
                         .changeSecurityPin(resetTimestamp, resetCheksum, resetParams)
                         .enqueue(new PaymentCallback(fragment, mpinLoadingDialog, confirm, 5));
                 break;
@@ -242,17 +242,17 @@ public final class ActionClickListener implements View.OnClickListener {
             case 24: {
                 LoadingDialog resendDialog = new LoadingDialog(11, false);
                 OtpFragment fragment = (OtpFragment) target;
-                resendDialog.show(fragment.d());
-                RequestParams resendParams = new RequestParams();
-                resendParams.put("env_type", "Prod");
-                resendParams.put("app_key", PrefsHelper.getString(fragment.d(), "appKey"));
-                resendParams.put("device_id", PrefsHelper.getString(fragment.d(), ""));
-                resendParams.put("mobile", fragment.mobile);
+                resendDialog.show(fragment.getActivity());
+                JsonObject resendParams = new JsonObject();
+                resendParams.addProperty("env_type", "Prod");
+                resendParams.addProperty("app_key", PrefsHelper.getString(fragment.getActivity(), "appKey"));
+                resendParams.addProperty("device_id", PrefsHelper.getString(fragment.getActivity(), ""));
+                resendParams.addProperty("mobile", fragment.mobile);
                 String resendPayload = resendParams.toString();
                 String resendTimestamp = RequestUtils.timestamp(1000L);
                 String resendCheksum = RequestSigner.sign(resendTimestamp, resendPayload);
-                ApiClient.getInstance(fragment.d())
-                        .service
+                ApiClient.getInstance(fragment.getActivity())
+                        .api
                         .resendOtp(resendTimestamp, resendCheksum, resendParams)
                         .enqueue(new CallbackHub(fragment, 20, resendDialog));
                 // The resend countdown starts as soon as the request is queued, not when it
@@ -272,15 +272,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     loginActivity.getClass();
                     LoadingDialog loadingDialog = new LoadingDialog(11, false);
                     loadingDialog.show(loginActivity);
-                    RequestParams params = RequestUtils.paramsOf("env_type", "Prod");
-                    params.put("app_key", PrefsHelper.getPrefs(loginActivity).getString("appKey", ""));
-                    params.put("device_id", PrefsHelper.getPrefs(loginActivity).getString("", ""));
-                    params.put("mobile", phoneNumber);
+                    JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+                    params.addProperty("app_key", PrefsHelper.getPrefs(loginActivity).getString("appKey", ""));
+                    params.addProperty("device_id", PrefsHelper.getPrefs(loginActivity).getString("", ""));
+                    params.addProperty("mobile", phoneNumber);
                     String payload = params.toString();
                     String timestamp = RequestUtils.timestamp(1000L);
                     String signature = RequestSigner.sign(timestamp, payload);
                     ApiClient.getInstance(loginActivity)
-                            .service
+                            .api
                             .requestLoginOtp(timestamp, signature, params)
                             .enqueue(new LoginResultCallback(loginActivity, phoneNumber, loadingDialog));
                     return;

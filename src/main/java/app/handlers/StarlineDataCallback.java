@@ -1,11 +1,11 @@
 package app.handlers;
 
+import com.google.gson.JsonObject;
 import com.dp777.dp777app.starline.StarlineDataScreen;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.RequestParams;
 import prefs.PrefsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +40,7 @@ public final class StarlineDataCallback implements Callback {
                     // A null body, which Retrofit returns for unsuccessful responses, or a missing
                     // status key throws here. The JSONException is rethrown unchecked on the main
                     // thread.
-                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     if (json.getString("status").equals("true")) {
                         // The amount is saved first and the label is read back from preferences,
                         // so the label always matches what is stored.
@@ -55,7 +55,7 @@ public final class StarlineDataCallback implements Callback {
             }
             default:
                 try {
-                    JSONObject validationResponse = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject validationResponse = new JSONObject(((JsonObject) response.body()).toString());
                     // Only status "2" leaves the screen. Any other status keeps it open.
                     if (validationResponse.getString("status").equals("2")) {
                         screen.onBackPressed();

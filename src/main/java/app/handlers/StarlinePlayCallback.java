@@ -1,11 +1,11 @@
 package app.handlers;
 
+import com.google.gson.JsonObject;
 import com.dp777.dp777app.starline.StarlinePlayActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.RequestParams;
 import prefs.PrefsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public final class StarlinePlayCallback implements Callback {
             case 0: {
                 StarlinePlayActivity starlinePlayActivity = activity;
                 try {
-                    JSONObject json = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     if (json.getString("status").equals("true")) {
                         PrefsHelper.putString(starlinePlayActivity, "wallet_amt", json.getString("wallet_amt"));
                         starlinePlayActivity.walletText.setText(PrefsHelper.getString(starlinePlayActivity, "wallet_amt"));
@@ -53,7 +53,7 @@ public final class StarlinePlayCallback implements Callback {
                 try {
                     // The keys are stored one by one. If a later key is missing, the JSONException
                     // comes after the earlier values were already saved.
-                    JSONObject limitsResponse = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject limitsResponse = new JSONObject(((JsonObject) response.body()).toString());
                     if (limitsResponse.getString("status").equals("true")) {
                         PrefsHelper.putString(playActivity, "minbitpoint", limitsResponse.getString("min_bid_amount"));
                         PrefsHelper.putString(playActivity, "maxbitpoint", limitsResponse.getString("max_bid_amount"));

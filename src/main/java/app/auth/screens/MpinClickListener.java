@@ -9,10 +9,10 @@ import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
 import com.dp777.dp777app.utils.RequestSigner;
 import com.google.gson.JsonObject;
 
-import app.network.ApiClient;
+import network.ApiClient;
 import app.network.ApiService;
-import app.prefs.PrefsHelper;
-import app.util.RequestUtils;
+import prefs.PrefsHelper;
+import requests.RequestUtils;
 
 import retrofit2.Call;
 
@@ -40,9 +40,9 @@ public final class MpinClickListener implements View.OnClickListener {
                 LoadingDialog loader = new LoadingDialog(11, false);
                 loader.show(activity);
 
-                JsonObject requestParams = RequestUtils.newJsonObject("env_type", "Prod");
+                JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
 
-                SharedPreferences prefs = PrefsHelper.getPreferences(activity);
+                SharedPreferences prefs = PrefsHelper.getPrefs(activity);
                 String appKey = prefs.getString("appKey", "");
 
                 requestParams.addProperty("app_key", appKey);
@@ -54,7 +54,7 @@ public final class MpinClickListener implements View.OnClickListener {
 
                 String signature = RequestSigner.sign(timestamp, body);
 
-                ApiService service = ApiClient.getInstance(activity).service;
+                ApiService service = ApiClient.getInstance(activity).api;
                 Call<JsonObject> call = service.requestRecoveryOtp(timestamp, signature, requestParams);
                 call.enqueue(new MpinLoginCallback(activity, loader, mobileNo, 1));
 

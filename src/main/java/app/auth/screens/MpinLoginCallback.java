@@ -23,10 +23,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.network.ApiClient;
+import network.ApiClient;
 import app.network.ApiService;
-import app.prefs.PrefsHelper;
-import app.util.RequestUtils;
+import prefs.PrefsHelper;
+import requests.RequestUtils;
 
 public final class MpinLoginCallback implements Callback {
     public final int kind;
@@ -116,7 +116,7 @@ public final class MpinLoginCallback implements Callback {
                             String timestamp1 = RequestUtils.timestamp(1000L);
                             String signature = RequestSigner.sign(timestamp1, requestBody);
 
-                            ApiService service1 = ApiClient.getInstance(activity).service;
+                            ApiService service1 = ApiClient.getInstance(activity).api;
                             Call<JsonObject> call1 = service1.refreshToken(timestamp1, signature, params1);
 
                             call1.enqueue(new HistoryCallback(

@@ -3,6 +3,7 @@ package app.auth.screens;
 import app.auth.actions.MpinSubmitListener;
 import app.handlers.ActionClickListener;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
-public class OtpFragment extends n_2 {
+public class OtpFragment extends Fragment {
 
     public EditText otpInput;
     public AppCompatButton verifyButton;
@@ -26,17 +27,17 @@ public class OtpFragment extends n_2 {
     public long remainingMillis;
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558496, container, false);
         otpInput = view.findViewById(2131362074);
         verifyButton = view.findViewById(2131362373);
         timerText = view.findViewById(2131362633);
         resendLayout = view.findViewById(2131362217);
 
-        this.mobile = n.getString("mobile");
-        String userName = n.getString("user_name");
-        String mPin = n.getString("mpin");
-        this.otpCode = n.getString("otp");
+        this.mobile = getArguments().getString("mobile");
+        String userName = getArguments().getString("user_name");
+        String mPin = getArguments().getString("mpin");
+        this.otpCode = getArguments().getString("otp");
 
         startResendTimer();
 

@@ -27,7 +27,7 @@ import dialog.ResultDialog;
 
 import data.GameDataStore;
 import prefs.PrefsHelper;
-import util.RequestUtils;
+import requests.RequestUtils;
 
 /**
  * Buttons of the play screen. Mode 0 goes back, 1 adds bids from the inputs for the current game
@@ -62,22 +62,22 @@ public final class PlayActionListener implements View.OnClickListener {
                     if (!RequestUtils.textEquals(activity.singleInput, "") && RequestUtils.textLength(activity.singleInput) >= 2) {
                         // An empty amount and an out-of-range amount show the same message: a
                         // string resource followed by "min to max" from preferences.
-                        if (RequestUtils.fieldEquals(activity.bulkInput, "")) {
+                        if (RequestUtils.textEquals(activity.bulkInput, "")) {
                             ObdeNorPlayActivity obdeNorPlayActivity3 = activity;
                             EditText editText = obdeNorPlayActivity3.bulkInput;
                             StringBuilder builder = new StringBuilder();
                             builder.append(activity.getResources().getString(2131952050));
                             builder.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder, " to ");
-                            RequestUtils.appendPrefAndShowError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder, editText);
-                        } else if (RequestUtils.intValue(activity.bulkInput) < Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) || RequestUtils.intValue(activity.bulkInput) > Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
+                            RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder, editText);
+                        } else if (RequestUtils.inputValue(activity.bulkInput) < Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) || RequestUtils.inputValue(activity.bulkInput) > Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
                             ObdeNorPlayActivity obdeNorPlayActivity4 = activity;
                             EditText editText2 = obdeNorPlayActivity4.bulkInput;
                             StringBuilder builder2 = new StringBuilder();
                             builder2.append(activity.getResources().getString(2131952050));
                             builder2.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder2, " to ");
-                            RequestUtils.appendPrefAndShowError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder2, editText2);
+                            RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder2, editText2);
                         } else {
                             // At most one bid per digit. A repeated digit is updated through
                             // addPoints with its current points instead of getting a second entry.
@@ -86,7 +86,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             while (true) {
                                 if (it.hasNext()) {
                                     GameBid existing = it.next();
-                                    if (RequestUtils.digitMatches(activity.singleInput, existing.getDigit())) {
+                                    if (RequestUtils.textEquals(activity.singleInput, existing.getDigit())) {
                                         RequestUtils.addPoints(activity.bulkInput, Integer.parseInt(existing.getPoint()), existing);
                                         bid = existing;
                                         break;
@@ -130,22 +130,22 @@ public final class PlayActionListener implements View.OnClickListener {
                 }
                 if (activity.gameType.equals("12")) {
                     if (!RequestUtils.textEquals(activity.singleInput, "") && RequestUtils.textLength(activity.singleInput) >= 2) {
-                        if (RequestUtils.fieldEquals(activity.bulkInput, "")) {
+                        if (RequestUtils.textEquals(activity.bulkInput, "")) {
                             ObdeNorPlayActivity obdeNorPlayActivity5 = activity;
                             EditText editText3 = obdeNorPlayActivity5.bulkInput;
                             StringBuilder builder3 = new StringBuilder();
                             builder3.append(activity.getResources().getString(2131952050));
                             builder3.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder3, " to ");
-                            RequestUtils.appendPrefAndShowError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder3, editText3);
-                        } else if (RequestUtils.intValue(activity.bulkInput) < Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) || RequestUtils.intValue(activity.bulkInput) > Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
+                            RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder3, editText3);
+                        } else if (RequestUtils.inputValue(activity.bulkInput) < Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) || RequestUtils.inputValue(activity.bulkInput) > Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
                             ObdeNorPlayActivity obdeNorPlayActivity6 = activity;
                             EditText editText4 = obdeNorPlayActivity6.bulkInput;
                             StringBuilder builder4 = new StringBuilder();
                             builder4.append(activity.getResources().getString(2131952050));
                             builder4.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder4, " to ");
-                            RequestUtils.appendPrefAndShowError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder4, editText4);
+                            RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder4, editText4);
                         } else {
                             // Bid on every jodi of the first group that contains the entered jodi
                             ArrayList groups = GameDataStore.jodiGroups();
@@ -211,22 +211,22 @@ public final class PlayActionListener implements View.OnClickListener {
                 // Digit-based board: the amount is validated first, then at least one of the two
                 // digit fields must be filled.
                 if (activity.gameType.equals("13")) {
-                    if (RequestUtils.fieldEquals(activity.bulkInput, "")) {
+                    if (RequestUtils.textEquals(activity.bulkInput, "")) {
                         ObdeNorPlayActivity obdeNorPlayActivity7 = activity;
                         EditText editText5 = obdeNorPlayActivity7.bulkInput;
                         StringBuilder builder5 = new StringBuilder();
                         builder5.append(activity.getResources().getString(2131952050));
                         builder5.append(" ");
                         RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder5, " to ");
-                        RequestUtils.appendPrefAndShowError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder5, editText5);
-                    } else if (RequestUtils.intValue(activity.bulkInput) < Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) || RequestUtils.intValue(activity.bulkInput) > Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
+                        RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder5, editText5);
+                    } else if (RequestUtils.inputValue(activity.bulkInput) < Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) || RequestUtils.inputValue(activity.bulkInput) > Integer.parseInt(activity.getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
                         ObdeNorPlayActivity obdeNorPlayActivity8 = activity;
                         EditText editText6 = obdeNorPlayActivity8.bulkInput;
                         StringBuilder builder6 = new StringBuilder();
                         builder6.append(activity.getResources().getString(2131952050));
                         builder6.append(" ");
                         RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder6, " to ");
-                        RequestUtils.appendPrefAndShowError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder6, editText6);
+                        RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder6, editText6);
                     } else if (activity.digitOneInput.getText().toString().isEmpty() && activity.digitTwoInput.getText().toString().isEmpty()) {
                         activity.digitOneInput.requestFocus();
                         activity.bulkInput.setText(null);

@@ -1,5 +1,6 @@
 package app.obdenor.ui;
 
+import com.google.gson.JsonObject;
 import com.dp777.dp777app.obdenor.ObdeNorPlayActivity;
 
 import org.json.JSONException;
@@ -9,7 +10,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.RequestParams;
 import prefs.PrefsHelper;
 
 import data.GameDataStore;
@@ -44,7 +44,7 @@ public final class PlayActivityCallback implements Callback {
         switch (mode) {
             case 0:
                 try {
-                    JSONObject jSONObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jSONObject = new JSONObject(((JsonObject) response.body()).toString());
                     if (jSONObject.getString("status").equals("true")) {
                         PrefsHelper.putString(activity, "wallet_amt", jSONObject.getString("wallet_amt"));
                         activity.totalLabel.setText(PrefsHelper.getString(activity, "wallet_amt"));
@@ -57,7 +57,7 @@ public final class PlayActivityCallback implements Callback {
                 }
             case 1:
                 try {
-                    if (new JSONObject(((RequestParams) response.body()).toString()).getString("status").equals("2")) {
+                    if (new JSONObject(((JsonObject) response.body()).toString()).getString("status").equals("2")) {
                         activity.onBackPressed();
                         return;
                     }
@@ -67,7 +67,7 @@ public final class PlayActivityCallback implements Callback {
                 }
             default:
                 try {
-                    JSONObject jSONObject2 = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jSONObject2 = new JSONObject(((JsonObject) response.body()).toString());
                     if (jSONObject2.getString("status").equals("true")) {
                         // PlayActionListener parses these two preferences with Integer.parseInt,
                         // so min_bid_amount and max_bid_amount must be whole-number strings.

@@ -1,5 +1,6 @@
 package app.obdenor.ui;
 
+import com.google.gson.JsonObject;
 import com.dp777.dp777app.obdenor.JackpotDataScreen;
 
 import org.json.JSONException;
@@ -9,7 +10,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.RequestParams;
 import prefs.PrefsHelper;
 
 /**
@@ -42,7 +42,7 @@ public final class WalletCallback implements Callback {
         switch (mode) {
             case 0:
                 try {
-                    JSONObject jSONObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jSONObject = new JSONObject(((JsonObject) response.body()).toString());
                     // Status is compared as the string "true"; any other value leaves the stored
                     // balance untouched.
                     if (jSONObject.getString("status").equals("true")) {
@@ -60,7 +60,7 @@ public final class WalletCallback implements Callback {
                 }
             default:
                 try {
-                    if (new JSONObject(((RequestParams) response.body()).toString()).getString("status").equals("2")) {
+                    if (new JSONObject(((JsonObject) response.body()).toString()).getString("status").equals("2")) {
                         screen.onBackPressed();
                         return;
                     }

@@ -1,5 +1,6 @@
 package app.point.listeners;
 
+import com.google.gson.JsonObject;
 import app.adapter.IndexedFactory;
 
 import app.api.ApiService;
@@ -16,13 +17,12 @@ import app.dispatch.LoadingDialog;
 import app.handlers.ConfirmResultListener;
 
 import app.json.JsonBuilder;
-import app.json.RequestParams;
 
 import app.models.PaymentModel;
 
 import app.payment.PaymentCallback;
 
-import app.requests.RequestUtils;
+import requests.RequestUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -151,9 +151,9 @@ public final class AddPointClickListener implements View.OnClickListener {
           String encodedCredentials = Base64.getEncoder().encodeToString(credentials.getBytes());
           String authorization = RequestUtils.concat("Basic ", encodedCredentials);
           
-          RequestParams params = new RequestParams();
-          params.add("amount", amount + "00");
-          params.add("currency", "INR");
+          JsonObject params = new JsonObject();
+          params.addProperty("amount", amount + "00");
+          params.addProperty("currency", "INR");
           
           RetrofitClient.get().create(ApiService.class)
               .createOrder(authorization, params).enqueue(new PaymentCallback(rzpActivity, amount, dialogtemp, 9));

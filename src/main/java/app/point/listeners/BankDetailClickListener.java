@@ -1,10 +1,10 @@
 package app.point.listeners;
 
-import app.api.ApiClient;
+import com.google.gson.JsonObject;
+import network.ApiClient;
 import app.dispatch.LoadingDialog;
-import app.json.RequestParams;
-import app.prefs.PrefsHelper;
-import app.requests.RequestUtils;
+import prefs.PrefsHelper;
+import requests.RequestUtils;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -72,19 +72,19 @@ public final class BankDetailClickListener implements View.OnClickListener {
                 } else {
                     LoadingDialog dialog = new LoadingDialog(11, false);
                     dialog.show(activityInstance);
-                    RequestParams params = RequestUtils.paramsOf("env_type", "Prod");
-                    params.add("app_key", PrefsHelper.get(activityInstance).getString("appKey", ""));
-                    params.add("unique_token", PrefsHelper.get(activityInstance).getString("uniqueToken", ""));
-                    params.add("bank_name", activityInstance.branchInput.getText().toString());
-                    params.add("branch_address", activityInstance.mobileInput.getText().toString());
-                    params.add("ac_holder_name", activityInstance.accountNameInput.getText().toString());
-                    params.add("ac_number", activityInstance.accountNumberInput.getText().toString());
-                    params.add("ifsc_code", activityInstance.ifscInput.getText().toString());
+                    JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+                    params.addProperty("app_key", PrefsHelper.getPrefs(activityInstance).getString("appKey", ""));
+                    params.addProperty("unique_token", PrefsHelper.getPrefs(activityInstance).getString("uniqueToken", ""));
+                    params.addProperty("bank_name", activityInstance.branchInput.getText().toString());
+                    params.addProperty("branch_address", activityInstance.mobileInput.getText().toString());
+                    params.addProperty("ac_holder_name", activityInstance.accountNameInput.getText().toString());
+                    params.addProperty("ac_number", activityInstance.accountNumberInput.getText().toString());
+                    params.addProperty("ifsc_code", activityInstance.ifscInput.getText().toString());
                     String body = params.toString();
                     String timestamp = RequestUtils.timestamp(1000L);
                     // Signature over the serialized request body.
                     String signature = RequestSigner.sign(timestamp, body);
-                    ApiClient.getInstance(activityInstance).service.addBankDetail(timestamp, signature, params)
+                    ApiClient.getInstance(activityInstance).api.addBankDetail(timestamp, signature, params)
                             .enqueue(new LoadingDialog(activityInstance, 23, dialog));
                     break;
                 }

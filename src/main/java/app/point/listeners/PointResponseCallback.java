@@ -1,5 +1,6 @@
 package app.point.listeners;
 
+import com.google.gson.JsonObject;
 import android.view.View;
 
 import com.dp777.dp777app.point.activity.AddPointActivity;
@@ -12,11 +13,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t3.q_2;
 import prefs.PrefsHelper;
 import config.GameDataStore;
 
-public final class PointResponseCallback implements Callback<q_2> {
+public final class PointResponseCallback implements Callback<JsonObject> {
     public final AddPointActivity activity;
     public final int mode;
 
@@ -27,7 +27,7 @@ public final class PointResponseCallback implements Callback<q_2> {
 
     // Failures are ignored in every mode.
     @Override
-    public void onFailure(Call<q_2> call, Throwable th) {
+    public void onFailure(Call<JsonObject> call, Throwable th) {
         switch (this.mode) {
             case 0:
                 return;
@@ -45,7 +45,7 @@ public final class PointResponseCallback implements Callback<q_2> {
     }
 
     @Override
-    public void onResponse(Call<q_2> call, Response<q_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         switch (this.mode) {
             case 0:
                 try {
@@ -55,8 +55,8 @@ public final class PointResponseCallback implements Callback<q_2> {
                         addPointActivity.pendingNote = json.getString("video_link").toString();
                         this.activity.chip4.setVisibility(View.VISIBLE);
                     }
-                    this.activity.walletText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
-                    this.activity.balanceText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
+                    this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -65,10 +65,10 @@ public final class PointResponseCallback implements Callback<q_2> {
                 try {
                     JSONObject json = new JSONObject(response.body().toString());
                     if (json.getString("status").equals("true")) {
-                        PrefsHelper.savePreference(this.activity, "wallet_amt", json.getString("wallet_amt"));
+                        PrefsHelper.putString(this.activity, "wallet_amt", json.getString("wallet_amt"));
                     }
-                    this.activity.walletText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
-                    this.activity.balanceText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
+                    this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e2) {
                     throw new RuntimeException(e2);
@@ -78,8 +78,8 @@ public final class PointResponseCallback implements Callback<q_2> {
                     JSONObject json = new JSONObject(response.body().toString());
                     this.activity.min = Integer.parseInt(json.get("min_amt").toString());
                     this.activity.max = Integer.parseInt(json.get("max_amt").toString());
-                    this.activity.walletText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
-                    this.activity.balanceText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
+                    this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e3) {
                     throw new RuntimeException(e3);
@@ -120,8 +120,8 @@ public final class PointResponseCallback implements Callback<q_2> {
                         }
                     }
                     json.getString("status").equals("false");
-                    this.activity.walletText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
-                    this.activity.balanceText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
+                    this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e4) {
                     throw new RuntimeException(e4);
@@ -158,8 +158,8 @@ public final class PointResponseCallback implements Callback<q_2> {
                         }
                     }
                     json.getString("status").equals("false");
-                    this.activity.walletText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
-                    this.activity.balanceText.setText(PrefsHelper.getPreference(this.activity, "wallet_amt"));
+                    this.activity.walletText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
+                    this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e5) {
                     throw new RuntimeException(e5);

@@ -1,5 +1,6 @@
 package com.dp777.dp777app;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -14,13 +15,12 @@ import callbacks.ApiCallback;
 
 import java.util.Locale;
 
-import util.RequestUtils;
+import requests.RequestUtils;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import prefs.PrefsHelper;
 
-import t3.q_2;
 
 import ui.handlers.ContactClickListener;
 
@@ -41,7 +41,7 @@ public class ContactUsActivity extends BaseActivity {
         // The stored language is applied before super.onCreate and setContentView, so the layout
         // inflates with that locale's resources.
         String lang = PrefsHelper.getPref(context, "language");
-        PrefsHelper.setPref(context, "language", lang);
+        PrefsHelper.putString(context, "language", lang);
         Locale mLocale = new Locale(lang);
         Locale.setDefault(mLocale);
         Resources resources = getResources();
@@ -61,16 +61,16 @@ public class ContactUsActivity extends BaseActivity {
         phoneButton = (ImageView) findViewById(R.id.phone_button);
         titleText.setText("CONTACT US");
         backButton.setOnClickListener(new ContactClickListener(this, 0));
-        q_2 requestParams = new q_2();
-        requestParams.e("env_type", "Prod");
+        JsonObject requestParams = new JsonObject();
+        requestParams.addProperty("env_type", "Prod");
         // A missing key is sent as an empty string rather than left out.
-        requestParams.e("app_key", PrefsHelper.getPrefs(context).getString("appKey", ""));
+        requestParams.addProperty("app_key", PrefsHelper.getPrefs(context).getString("appKey", ""));
         requestParams
                 .e("unique_token", PrefsHelper.getPrefs(context).getString("uniqueToken", ""));
         // The signature covers the timestamp and this exact string form. The same params object is
         // sent, so it must not change after signing.
         String dataString = requestParams.toString();
-        String timestamp = RequestUtils.getTimestamp(1000L);
+        String timestamp = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(timestamp, dataString);
         // The reply goes to ApiCallback with code 10.
         ApiClient.getInstance(context).api.getContactUs(timestamp, sign, requestParams)

@@ -1,5 +1,6 @@
 package com.dp777.dp777app;
 
+import com.google.gson.JsonObject;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -18,11 +19,10 @@ import com.dp777.dp777app.utils.RequestSigner;
 
 import java.util.ArrayList;
 
-import util.RequestUtils;
+import requests.RequestUtils;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import t3.q_2;
 
 public class HowtoPlyActivity extends BaseActivity {
     public ImageView backButton;
@@ -63,14 +63,14 @@ public class HowtoPlyActivity extends BaseActivity {
         // close it when the reply arrives.
         LoadingDialog loadingDialog = new LoadingDialog(11, false);
         loadingDialog.show(this);
-        q_2 requestParams = RequestUtils.createParams("env_type", "Prod");
+        JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
         // Mode 0 is private to this app. A missing key is sent as an empty string.
-        requestParams.e("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        requestParams.e("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        requestParams.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        requestParams.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
         // The signature covers the timestamp and this exact string. The params must not change
         // between signing and sending.
         String dataString = requestParams.toString();
-        String timestamp = RequestUtils.getTimestamp(1000L);
+        String timestamp = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(timestamp, dataString);
 
         // The reply is handled by HistoryCallback with code 14.

@@ -1,5 +1,6 @@
 package com.dp777.dp777app;
 
+import com.google.gson.JsonObject;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -21,15 +22,14 @@ import com.dp777.dp777app.utils.RequestSigner;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.RequestUtils;
+import requests.RequestUtils;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import prefs.PrefsHelper;
 
 import retrofit2.Call;
 
-import t3.q_2;
 
 public class NotificationActivity extends BaseActivity {
     public ImageView backButton;
@@ -48,7 +48,7 @@ public class NotificationActivity extends BaseActivity {
         // The locale must be set before super.onCreate and setContentView so the inflated views
         // pick up the saved language.
         String lang = PrefsHelper.getPrefs(context).getString("language", "");
-        PrefsHelper.setPref(context, "language", lang);
+        PrefsHelper.putString(context, "language", lang);
         Locale mLocale = new Locale(lang);
         Locale.setDefault(mLocale);
         Resources resources = getResources();
@@ -84,14 +84,14 @@ public class NotificationActivity extends BaseActivity {
         // one.
         LoadingDialog loadingDialog = new LoadingDialog(11, false);
         loadingDialog.show(this);
-        q_2 requestParams = RequestUtils.createParams("env_type", "Prod");
-        requestParams.e("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
+        requestParams.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
         requestParams
                 .e("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         // The signature covers the timestamp and this exact string form. The same params object is
         // sent, so it must stay unchanged after signing.
         String dataString = requestParams.toString();
-        String timestamp = RequestUtils.getTimestamp(1000L);
+        String timestamp = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(timestamp, dataString);
 
         // The reply is handled by CallbackHub with code 15.

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.apppages;
 
+import com.google.gson.JsonObject;
 import tasks.SplashRunnable;
 
 import app.handlers.BidAdapter;
@@ -30,7 +31,6 @@ import support.ChatClickListener;
 import support.EmptyTextWatcher;
 import support.TicketsCallback;
 
-import params.RequestParams;
 
 /**
  * Chat view for one ticket, chosen by the "ticketId" extra. While the screen is in front, messages
@@ -101,7 +101,7 @@ public String ticketId;
     }
     public final void fetchTickets() {
 
-        RequestParams requestParams = RequestUtils.paramsOf("env_type", "Prod");
+        JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
         requestParams.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
         requestParams.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
 

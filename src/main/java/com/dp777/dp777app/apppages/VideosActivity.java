@@ -1,5 +1,6 @@
 package com.dp777.dp777app.apppages;
 
+import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
 
 import app.handlers.ActionClickListener;
@@ -28,7 +29,6 @@ import prefs.PrefsHelper;
 
 import requests.RequestUtils;
 
-import params.RequestParams;
 
 /**
  * Lists the videos for the language named by the "langname" extra.
@@ -73,7 +73,7 @@ public class VideosActivity extends BaseActivity {
         // The dialog goes to the callback together with this request's response.
         LoadingDialog loadingDialog = new LoadingDialog(11, false);
         loadingDialog.show(this);
-        RequestParams requestParams = RequestUtils.paramsOf("env_type","Prod");
+        JsonObject requestParams = RequestUtils.paramsOf("env_type","Prod");
         requestParams.addProperty("app_key",PrefsHelper.getPrefs(this).getString("appKey",""));
         requestParams.addProperty("unique_token",PrefsHelper.getPrefs(this).getString("uniqueToken",""));
         requestParams.addProperty("langname",languageName);

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.dashbord;
 
+import com.google.gson.JsonObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,11 +12,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import params.RequestParams;
 
 /**
  * Handles MainActivity's requests: mode 0 is contact info, 1 is wallet balance, and any other
- * value is support data. Each body is read as RequestParams and reparsed as JSON.
+ * value is support data. Each body is read as JsonObject and reparsed as JSON.
  */
 public  final class ApiCallback implements Callback {
     public final int mode;
@@ -32,9 +32,9 @@ public  final class ApiCallback implements Callback {
                 try {
                     // The three keys are read in order, so a missing key throws and skips the
                     // saves after it.
-                    PrefsHelper.saveString(activity, "adminmobile", new JSONObject(((RequestParams) response.body()).toString()).getString("mobile_no"));
-                    PrefsHelper.saveString(activity, "whatsapp_no1", new JSONObject(((RequestParams) response.body()).toString()).getString("whatsapp_no1"));
-                    PrefsHelper.saveString(activity, "whatsapp_no2", new JSONObject(((RequestParams) response.body()).toString()).getString("whatsapp_no2"));
+                    PrefsHelper.putString(activity, "adminmobile", new JSONObject(((JsonObject) response.body()).toString()).getString("mobile_no"));
+                    PrefsHelper.putString(activity, "whatsapp_no1", new JSONObject(((JsonObject) response.body()).toString()).getString("whatsapp_no1"));
+                    PrefsHelper.putString(activity, "whatsapp_no2", new JSONObject(((JsonObject) response.body()).toString()).getString("whatsapp_no2"));
                 } catch (JSONException e) {
                     // JSON errors are rethrown unchecked, so nothing in this class catches them.
                     throw new RuntimeException(e);
@@ -42,20 +42,20 @@ public  final class ApiCallback implements Callback {
                 break;
             case 1:
                 try {
-                    JSONObject object = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject object = new JSONObject(((JsonObject) response.body()).toString());
                     if (object.getString("status").equals("true")) {
-                        PrefsHelper.saveString(activity, "wallet_amt", object.getString("wallet_amt"));
+                        PrefsHelper.putString(activity, "wallet_amt", object.getString("wallet_amt"));
                     }
                     // Runs whatever the status is, so a non-"true" status shows the last stored
                     // amount.
-                    activity.walletAmountView.setText(PrefsHelper.readString(activity, "wallet_amt"));
+                    activity.walletAmountView.setText(PrefsHelper.getPref(activity, "wallet_amt"));
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
                 break;
             default:
                 try {
-                    JSONObject jsonObject = new JSONObject(((RequestParams) response.body()).toString());
+                    JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
                     if (jsonObject.getString("status").equals("true")) {
                         // The list is cleared only on a "true" status, so any other status keeps
                         // the previous items.

@@ -1,20 +1,21 @@
 package com.dp777.dp777app.dashbord;
 
+import com.google.gson.JsonObject;
 import dispatch.ApiCallback;
 import app.dispatch.LoadingDialog;
-import net.ApiClient;
+import network.ApiClient;
 import prefs.PrefsHelper;
-import request.RequestParams;
 import ui.SnackbarMaker;
-import util.RequestUtils;
+import requests.RequestUtils;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.utils.AppContext;
@@ -24,7 +25,7 @@ import com.dp777.dp777app.utils.RequestSigner;
  * Shows the main and alternate game rates and loads the app config. All three requests start when
  * the view is built.
  */
-public class DashboardFragment extends n_2 {
+public class DashboardFragment extends Fragment {
     public TextView singlePanaView;
     public TextView singleDigitView;
     public TextView jodiDigitView;
@@ -41,7 +42,7 @@ public class DashboardFragment extends n_2 {
     public TextView tv5;
 
     @Override
-    public final View o(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_dash, container, false);
         this.singleDigitView = (TextView) view.findViewById(R.id.tv_single_digit);
         this.jodiDigitView = (TextView) view.findViewById(R.id.tv_jodi_digit);
@@ -57,55 +58,55 @@ public class DashboardFragment extends n_2 {
         this.doublePanaAltView = (TextView) view.findViewById(R.id.tv_double_pana_alt);
         this.tripplePanaAltView = (TextView) view.findViewById(R.id.tv_tripple_pana_alt);
         this.tv5 = (TextView) view.findViewById(R.id.tv5);
-        Context context = d();
+        Context context = getActivity();
         // AppContext.context is assigned before the network check, the same order the other
         // screens use.
         AppContext.context = context.getApplicationContext();
         if (AppContext.INSTANCE.isNetworkAvailable()) {
             // Each request body is signed together with a fresh nonce.
-            RequestParams params = RequestUtils.createParams("env_type", "Prod");
-            params.put("app_key", PrefsHelper.getPrefString(d(), "appKey"));
-            params.put("unique_token", PrefsHelper.getPrefString(d(), "uniqueToken"));
+            JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+            params.addProperty("app_key", PrefsHelper.getPref(getActivity(), "appKey"));
+            params.addProperty("unique_token", PrefsHelper.getPref(getActivity(), "uniqueToken"));
             // The signature covers this exact string, so params must not change between toString()
             // and the call that sends them.
             String body = params.toString();
             // Each request takes its own nonce and signs its own body. A nonce is never shared
             // between the three requests.
-            String nonce = RequestUtils.generateNonce(1000L);
+            String nonce = RequestUtils.timestamp(1000L);
             String secret = RequestSigner.sign(nonce, body);
             // The three requests run in parallel, so their responses can arrive in any order.
-            ApiClient.getInstance(d())
-                    .apiService
+            ApiClient.getInstance(getActivity())
+                    .api
                     .getRates(nonce, secret, params)
                     .enqueue(new RateCallback(this, 0));
 
             // The alternate request has its own params object with the same three fields. Its
             // response goes to type 1.
-            RequestParams alt = new RequestParams();
-            alt.put("env_type", "Prod");
-            alt.put("app_key", PrefsHelper.getPrefString(d(), "appKey"));
-            alt.put("unique_token", PrefsHelper.getPrefString(d(), "uniqueToken"));
+            JsonObject alt = new JsonObject();
+            alt.addProperty("env_type", "Prod");
+            alt.addProperty("app_key", PrefsHelper.getPref(getActivity(), "appKey"));
+            alt.addProperty("unique_token", PrefsHelper.getPref(getActivity(), "uniqueToken"));
             String altBody = alt.toString();
-            String altNonce = RequestUtils.generateNonce(1000L);
+            String altNonce = RequestUtils.timestamp(1000L);
             String altSecret = RequestSigner.sign(altNonce, altBody);
-            ApiClient.getInstance(d())
-                    .apiService
+            ApiClient.getInstance(getActivity())
+                    .api
                     .getRatesExtra(altNonce, altSecret, alt)
                     .enqueue(new RateCallback(this, 1));
 
             // Only the config request shows a loading dialog, which is handed to ApiCallback with
             // type 10.
             LoadingDialog loadExtra = new LoadingDialog(11, false);
-            loadExtra.show(d());
-            RequestParams extras = new RequestParams();
-            extras.put("env_type", "Prod");
-            extras.put("app_key", PrefsHelper.getPrefString(d(), "appKey"));
-            extras.put("unique_token", PrefsHelper.getPrefString(d(), "uniqueToken"));
+            loadExtra.show(getActivity());
+            JsonObject extras = new JsonObject();
+            extras.addProperty("env_type", "Prod");
+            extras.addProperty("app_key", PrefsHelper.getPref(getActivity(), "appKey"));
+            extras.addProperty("unique_token", PrefsHelper.getPref(getActivity(), "uniqueToken"));
             String extraBody = extras.toString();
-            String extraNonce = RequestUtils.generateNonce(1000L);
+            String extraNonce = RequestUtils.timestamp(1000L);
             String extraSecret = RequestSigner.sign(extraNonce, extraBody);
-            ApiClient.getInstance(d())
-                    .apiService
+            ApiClient.getInstance(getActivity())
+                    .api
                     .fetchAppConfig(extraNonce, extraSecret, extras)
                     .enqueue(new ApiCallback(this, 10, loadExtra));
         } else {

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.dashbord;
 
+import com.google.gson.JsonObject;
 import navigation.NavigationHost;
 
 import android.app.Activity;
@@ -41,7 +42,6 @@ import requests.RequestUtils;
 
 import org.json.JSONArray;
 
-import params.RequestParams;
 
 import prefs.PrefsHelper;
 
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         // Contact info is fetched only when online. The support and wallet requests below are sent
         // either way.
         if ( AppContext.INSTANCE.isNetworkAvailable()) {
-            RequestParams requestParams = RequestUtils.paramsOf("env_type", "Prod");
+            JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
             requestParams.addProperty("app_key", getSharedPreferences("DP777a", Context.MODE_PRIVATE).getString("appKey", ""));
             String postData = requestParams.toString();
             String timestamp = RequestUtils.timestamp(1000L);
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         menuItemAbout.setOnClickListener(new MenuClickListener(this,13));
                 menuItemShare.setOnClickListener(new MenuClickListener(this,14));
                 menuItemLogout.setOnClickListener(new MenuClickListener(this,15));
-        RequestParams requestParams = new RequestParams();
+        JsonObject requestParams = new JsonObject();
         requestParams.addProperty("env_type", "Prod");
         requestParams.addProperty("app_key", getSharedPreferences("DP777a", Context.MODE_PRIVATE).getString("appKey", ""));
         requestParams.addProperty("unique_token", getSharedPreferences("DP777a", Context.MODE_PRIVATE).getString("uniqueToken", ""));
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         super.onResume();
         // The balance is refetched on every resume, so the label picks up changes made on other
         // screens.
-        RequestParams requestParams = RequestUtils.paramsOf("env_type", "Prod");
+        JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
         requestParams.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
         requestParams.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String postData = requestParams.toString();
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         String playerID = ((m_2) ((UserManager) AnalyticsSdk.getUser()).getPushSubscription()).getId();
         // When there is no id yet, the observer stores it after the next user state change.
         if (playerID != null) {
-            PrefsHelper.saveString(getApplicationContext(), "", ((m_2) ((UserManager) AnalyticsSdk.getUser()).getPushSubscription()).getId());
+            PrefsHelper.putString(getApplicationContext(), "", ((m_2) ((UserManager) AnalyticsSdk.getUser()).getPushSubscription()).getId());
         } else {
             PushSubscriptionObserver observer = new PushSubscriptionObserver(this);
             ((UserManager) AnalyticsSdk.getUser()).addObserver(observer);
@@ -247,8 +247,8 @@ public class MainActivity extends BaseActivity implements NavigationHost {
      * text.
      */
     public final void applyLocale(Activity activity) {
-        String langPref = PrefsHelper.readString(activity, "language");
-        PrefsHelper.saveString(activity, "language", langPref);
+        String langPref = PrefsHelper.getPref(activity, "language");
+        PrefsHelper.putString(activity, "language", langPref);
         Locale locale = new Locale(langPref);
         Locale.setDefault(locale);
         Resources resources = activity.getResources();

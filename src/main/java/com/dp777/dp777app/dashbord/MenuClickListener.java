@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener{
             // The number is the one saved under "whatsapp_no1" by the contact-info response. Until
             // that arrives, the link carries whatever readString gives for a missing key.
             case 3:
-                String url2 = "https://api.whatsapp.com/send?phone=" + PrefsHelper.readString(activity, "whatsapp_no1");
+                String url2 = "https://api.whatsapp.com/send?phone=" + PrefsHelper.getPref(activity, "whatsapp_no1");
                 Intent i2 = new Intent(Intent.ACTION_VIEW);
                 i2.setData(Uri.parse(url2));
                 activity.startActivity(i2);
@@ -169,7 +169,7 @@ public final class MenuClickListener implements View.OnClickListener{
                 activity.replaceFragment(fragment3);
                 break;
             case 21:
-                String text = "https://api.whatsapp.com/send?phone=" + PrefsHelper.readString(activity, "whatsapp_no1");
+                String text = "https://api.whatsapp.com/send?phone=" + PrefsHelper.getPref(activity, "whatsapp_no1");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(text));
                 activity.startActivity(intent);

@@ -19,7 +19,7 @@ class PushSubscriptionObserver implements UserStateObserver {
 
     @Override
     public void onUserStateChange(UserState state) {
-        PrefsHelper.saveString(activity.getApplicationContext(), "", ((m_2) ((UserManager) AnalyticsSdk.getUser()).getPushSubscription()).getId());
+        PrefsHelper.putString(activity.getApplicationContext(), "", ((m_2) ((UserManager) AnalyticsSdk.getUser()).getPushSubscription()).getId());
     }
 
     public PushSubscriptionObserver(MainActivity mainActivity) {

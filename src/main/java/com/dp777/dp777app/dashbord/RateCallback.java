@@ -1,10 +1,10 @@
 package com.dp777.dp777app.dashbord;
 
+import com.google.gson.JsonObject;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestParams;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,7 +54,7 @@ public final class RateCallback implements Callback {
                 try {
                     // The body is parsed again from its string form. A status other than "true"
                     // returns and leaves every view unchanged.
-                    JSONObject game = new JSONObject(((RequestParams) resp.body()).toString());
+                    JSONObject game = new JSONObject(((JsonObject) resp.body()).toString());
                     if (game.getString("status").equals("true")) {
                         JSONArray array = game.getJSONArray("game_rates");
                         // Each entry writes the same views, so with several entries the last
@@ -83,7 +83,7 @@ public final class RateCallback implements Callback {
             default:
                 DashboardFragment altDashboard = this.fragment;
                 try {
-                    JSONObject alternate = new JSONObject(((RequestParams) resp.body()).toString());
+                    JSONObject alternate = new JSONObject(((JsonObject) resp.body()).toString());
                     if (alternate.getString("status").equals("true")) {
                         JSONArray altArray = alternate.getJSONArray("game_rates");
                         for (int j = 0; j < altArray.length(); j++) {

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.mainproject;
 
+import com.google.gson.JsonObject;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.ArrayAdapter;
@@ -26,7 +27,6 @@ import checks.ViewFinder;
 import requests.RequestUtils;
 import network.ApiClient;
 import prefs.PrefsHelper;
-import params.RequestParams;
 import models.ChartItem;
 import data.GameDataStore;
 
@@ -127,7 +127,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                     bid.set_id(gameInfo.gameId);
                     bid.setGmetype(gameType);
                     bid.setPana("Jodi Digit");
-                    RequestUtils.addToSlip(bid, gameInfo.gameName, "", bids, bid);
+                    RequestUtils.addBid(bid, gameInfo.gameName, "", bids, bid);
                 }
             }
             // Only the first matching row is used; later rows are never read.
@@ -154,7 +154,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         for (GameBid b : bids) {
             String s = b.getDigit();
             // Jodi Single is keyed on digit alone; session is not compared.
-            if (RequestUtils.trimmedTextEquals(digitInput, s)) {
+            if (RequestUtils.textEquals(digitInput, s)) {
                 exists = true;
                 int existing = Integer.parseInt(b.getPoint());
                 RequestUtils.addPoints(pointsInput, existing, b);
@@ -169,7 +169,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             bid.set_id(gameInfo.gameId);
             bid.setGmetype(gameType);
             bid.setPana("Jodi Digit");
-            RequestUtils.addToSlip(bid, gameInfo.gameName, "", bids, bid);
+            RequestUtils.addBid(bid, gameInfo.gameName, "", bids, bid);
         }
         LinearLayoutManager llm = new LinearLayoutManager(this);
         bidList.setLayoutManager(llm);
@@ -278,7 +278,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         for (GameBid b : bids) {
             String s = b.getDigit();
             // Jodi from list is keyed on digit alone; session is not compared.
-            if (RequestUtils.trimmedTextEquals(digitInput, s)) {
+            if (RequestUtils.textEquals(digitInput, s)) {
                 exists = true;
                 int existing = Integer.parseInt(b.getPoint());
                 RequestUtils.addPoints(pointsInput, existing, b);
@@ -293,7 +293,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             bid.set_id(gameInfo.gameId);
             bid.setGmetype(gameType);
             bid.setPana("Jodi Digit");
-            RequestUtils.addToSlip(bid, gameInfo.gameName, "", bids, bid);
+            RequestUtils.addBid(bid, gameInfo.gameName, "", bids, bid);
         }
         LinearLayoutManager llm = new LinearLayoutManager(this);
         bidList.setLayoutManager(llm);
@@ -337,7 +337,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             String digit = s.getDigit();
             // Keyed on digit plus session, so the same digit bid in OPEN and CLOSE stays as two
             // entries.
-            if (RequestUtils.trimmedTextEquals(digitInput, digit) && s.getSession().equals(session)) {
+            if (RequestUtils.textEquals(digitInput, digit) && s.getSession().equals(session)) {
                 exists = true;
                 int p = Integer.parseInt(s.getPoint());
                 RequestUtils.addPoints(pointsInput, p, s);
@@ -377,7 +377,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             GameBid s = (GameBid) iterator.next();
             String digit = s.getDigit();
             // Keyed on pana plus session.
-            if (RequestUtils.trimmedTextEquals(digitInput, digit) && s.getSession().equals(session)) {
+            if (RequestUtils.textEquals(digitInput, digit) && s.getSession().equals(session)) {
                 exists = true;
                 int existing = Integer.parseInt(s.getPoint());
                 RequestUtils.addPoints(pointsInput, existing, s);
@@ -495,7 +495,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                     String digit = String.valueOf(String.valueOf(total).charAt(String.valueOf(total).length() - 1));
                     // Only panas whose sum digit equals the one typed digit are kept; the input is
                     // limited to one character for this game type.
-                    if (RequestUtils.trimmedTextEquals(digitInput, digit)) {
+                    if (RequestUtils.textEquals(digitInput, digit)) {
                         boolean exists = false;
                         for (GameBid b : bids) {
                             if (b.getDigit().equals(ss) && b.getSession().equals(session)) {
@@ -524,7 +524,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                             + Integer.parseInt(String.valueOf(ss.charAt(1)))
                             + Integer.parseInt(String.valueOf(ss.charAt(2)));
                     String digit = String.valueOf(String.valueOf(total).charAt(String.valueOf(total).length() - 1));
-                    if (RequestUtils.trimmedTextEquals(digitInput, digit)) {
+                    if (RequestUtils.textEquals(digitInput, digit)) {
                         boolean exists = false;
                         for (GameBid b : bids) {
                             if (b.getDigit().equals(ss) && b.getSession().equals(session)) {
@@ -553,7 +553,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                             + Integer.parseInt(String.valueOf(ss.charAt(1)))
                             + Integer.parseInt(String.valueOf(ss.charAt(2)));
                     String digit = String.valueOf(String.valueOf(total).charAt(String.valueOf(total).length() - 1));
-                    if (RequestUtils.trimmedTextEquals(digitInput, digit)) {
+                    if (RequestUtils.textEquals(digitInput, digit)) {
                         boolean exists = false;
                         for (GameBid b : bids) {
                             if (b.getDigit().equals(ss) && b.getSession().equals(session)) {
@@ -600,7 +600,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             String digit = s.getDigit();
             // Skips entries with another digit or another session; the first full match gets the
             // top-up.
-            if (!RequestUtils.trimmedTextEquals(digitInput, digit)
+            if (!RequestUtils.textEquals(digitInput, digit)
                     || !s.getSession().equals(session)) continue;
             exists = true;
             int existing = Integer.parseInt(s.getPoint());
@@ -639,7 +639,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         boolean isBatchAdded = false;
         // Checked before the range test so an empty field shows the "min to max" message instead
         // of reaching the numeric comparison.
-        if (RequestUtils.inputEquals(pointsInput, "")) {
+        if (RequestUtils.textEquals(pointsInput, "")) {
             StringBuilder sb4 = new StringBuilder();
             StringFormatter.appendString(this, 2131952050, sb4, " ");
             RequestUtils.appendPref(
@@ -750,7 +750,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
     @Override
     public final void addDigitBid(String s) {
         // Empty points: the field shows the "min to max" message and no bid is added.
-        if (RequestUtils.inputEquals(pointsInput, "")) {
+        if (RequestUtils.textEquals(pointsInput, "")) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append(getResources().getString(2131952050));
             sb4.append(" ");
@@ -1282,26 +1282,26 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         // already assigned.
         this.submitButton.setOnClickListener(new ClickListener(this, 3));
 
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        params.put("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
 
         String jsonStringParam = params.toString();
         // One timestamp string is used both for signing and as the call argument, so they match.
-        String s = RequestUtils.timeStamp(1000L);
+        String s = RequestUtils.timestamp(1000L);
         // The signature covers the timestamp and the serialized params; params must not change
         // after this call.
         String checkSignString = RequestSigner.sign(s, jsonStringParam);
         ApiClient.getInstance(this).api.fetchAccountInfo(s, checkSignString, params).enqueue(new ApiCallback(this, 0));
-        RequestParams params2 = new RequestParams();
+        JsonObject params2 = new JsonObject();
 
-        params2.put("env_type", "Prod");
-        params2.put("game_id", gameInfo.gameId);
-        params2.put("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        params2.put("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        params2.addProperty("env_type", "Prod");
+        params2.addProperty("game_id", gameInfo.gameId);
+        params2.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        params2.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
         String jsonString2 = params2.toString();
-        String degreesCheckString2 = RequestUtils.timeStamp(1000L);
+        String degreesCheckString2 = RequestUtils.timestamp(1000L);
         String checkSignString2 = RequestSigner.sign(degreesCheckString2, jsonString2);
         // Second request adds game_id from gameInfo and is signed with its own timestamp.
         ApiClient.getInstance(this).api.fetchGameInfo(degreesCheckString2, checkSignString2, params2).enqueue(new ApiCallback(this, 1));
@@ -1331,7 +1331,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                         bid.set_id(gameInfo.gameId);
                         bid.setGmetype(gameType);
                         bid.setPana("Jodi Digit");
-                        RequestUtils.addToSlip(bid, gameInfo.gameName, "", bids, bid);
+                        RequestUtils.addBid(bid, gameInfo.gameName, "", bids, bid);
                     }
                 }
             }
@@ -1350,7 +1350,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                         bid.set_id(gameInfo.gameId);
                         bid.setGmetype(gameType);
                         bid.setPana("Jodi Digit");
-                        RequestUtils.addToSlip(bid, gameInfo.gameName, "", bids, bid);
+                        RequestUtils.addBid(bid, gameInfo.gameName, "", bids, bid);
                     }
                 }
             }
@@ -1379,9 +1379,9 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             String digit = s.getDigit();
             // A Full Sangam match needs the same open pana, the same close pana and session
             // "CLOSE" on the existing entry.
-            if (RequestUtils.trimmedTextEquals(digitInput, digit)) {
+            if (RequestUtils.textEquals(digitInput, digit)) {
                 String closeDigit = s.getDigitpana();
-                if (RequestUtils.trimmedTextEquals(sangamPanaInput, closeDigit) && s.getSession().equals("CLOSE")) {
+                if (RequestUtils.textEquals(sangamPanaInput, closeDigit) && s.getSession().equals("CLOSE")) {
                     exists = true;
                     int existing = Integer.parseInt(s.getPoint());
                     RequestUtils.addPoints(pointsInput, existing, s);
@@ -1400,7 +1400,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             bid.setGmetype(gameType);
             bid.setPana("FULL SANGAM");
             // Added with an empty session argument.
-            RequestUtils.addToSlip(bid, gameInfo.gameName, "", bids, bid);
+            RequestUtils.addBid(bid, gameInfo.gameName, "", bids, bid);
         }
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -1427,9 +1427,9 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             GameBid s = (GameBid) iterator.next();
             String digit = s.getDigit();
             // A Half Sangam Open match needs the same digit, the same pana and session "OPEN".
-            if (RequestUtils.trimmedTextEquals(digitInput, digit)) {
+            if (RequestUtils.textEquals(digitInput, digit)) {
                 String closeDigit = s.getDigitpana();
-                if (RequestUtils.trimmedTextEquals(sangamPanaInput, closeDigit) && s.getSession().equals("OPEN")) {
+                if (RequestUtils.textEquals(sangamPanaInput, closeDigit) && s.getSession().equals("OPEN")) {
                     exists = true;
                     int existing = Integer.parseInt(s.getPoint());
                     RequestUtils.addPoints(pointsInput, existing, s);
@@ -1448,7 +1448,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             bid.setGmetype(gameType);
             bid.setPana("Half Sangam");
             // Added with session "OPEN", which is what the lookup above compares against.
-            RequestUtils.addToSlip(bid, gameInfo.gameName, "OPEN", bids, bid);
+            RequestUtils.addBid(bid, gameInfo.gameName, "OPEN", bids, bid);
         }
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -1476,9 +1476,9 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             String digit = s.getDigit();
             // A Half Sangam Close match needs the same pana in digitInput, the same digit in
             // sangamPanaInput and session "CLOSE".
-            if (RequestUtils.trimmedTextEquals(digitInput, digit)) {
+            if (RequestUtils.textEquals(digitInput, digit)) {
                 String closeDigit = s.getDigitpana();
-                if (RequestUtils.trimmedTextEquals(sangamPanaInput, closeDigit) && s.getSession().equals("CLOSE")) {
+                if (RequestUtils.textEquals(sangamPanaInput, closeDigit) && s.getSession().equals("CLOSE")) {
                     exists = true;
                     int existing = Integer.parseInt(s.getPoint());
                     RequestUtils.addPoints(pointsInput, existing, s);
@@ -1497,7 +1497,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             bid.setGmetype(gameType);
             bid.setPana("Half Sangam");
             // Added with session "CLOSE", which is what the lookup above compares against.
-            RequestUtils.addToSlip(bid, gameInfo.gameName, "CLOSE", bids, bid);
+            RequestUtils.addBid(bid, gameInfo.gameName, "CLOSE", bids, bid);
         }
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -1669,7 +1669,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // then add.
             if (RequestUtils.textEquals(digitInput, "")) {
                 StringFormatter.showError(this, 2131952046, digitInput);
-            } else if (RequestUtils.inputEquals(pointsInput, "")) {
+            } else if (RequestUtils.textEquals(pointsInput, "")) {
                 StringBuilder sb = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb, " to ");
@@ -1695,7 +1695,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                     || RequestUtils.textLength(digitInput) < 2
             ) {
                 StringFormatter.showError(this, 2131951856, digitInput);
-            } else if (RequestUtils.inputEquals(pointsInput, "")) {
+            } else if (RequestUtils.textEquals(pointsInput, "")) {
                 StringBuilder sb3 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb3, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb3, " to ");
@@ -1718,7 +1718,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // The pana must be three characters and present in the single pana resource list.
             if (RequestUtils.textEquals(digitInput, "") || RequestUtils.textLength(digitInput) < 3 || !containsItem(singlePanas, digitInput.getText().toString().trim())) {
                 StringFormatter.showError(this, 2131951860, digitInput);
-            } else if (RequestUtils.inputEquals(pointsInput, "")) {
+            } else if (RequestUtils.textEquals(pointsInput, "")) {
                 StringBuilder sb5 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb5, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb5, " to ");
@@ -1742,7 +1742,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // The pana must be three characters and present in the double pana resource list.
             if (RequestUtils.textEquals(digitInput, "") || RequestUtils.textLength(digitInput) < 3 || !containsItem(doublePanas, digitInput.getText().toString().trim())) {
                 StringFormatter.showError(this, 2131951860, digitInput);
-            } else if (RequestUtils.inputEquals(pointsInput, "")) {
+            } else if (RequestUtils.textEquals(pointsInput, "")) {
                 StringBuilder sb7 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb7, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb7, " to ");
@@ -1766,7 +1766,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // The pana must be three characters and one of the ten triple panas.
             if (RequestUtils.textEquals(digitInput, "") || RequestUtils.textLength(digitInput) < 3 || !containsItem(triplePanas, digitInput.getText().toString().trim())) {
                 StringFormatter.showError(this, 2131951860, digitInput);
-            } else if (RequestUtils.inputEquals(pointsInput, "")) {
+            } else if (RequestUtils.textEquals(pointsInput, "")) {
                 StringBuilder sb9 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb9, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb9, " to ");
@@ -1790,7 +1790,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // the dropdown.
             if (RequestUtils.textEquals(this.digitInput, "") || RequestUtils.textLength(this.digitInput) < 3 || !containsItem(this.bulkSinglePanas, this.digitInput.getText().toString().trim())) {
                 StringFormatter.showError(this, 2131951860, this.digitInput);
-            } else if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            } else if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb11 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb11, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb11, " to ");
@@ -1816,7 +1816,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                 StringFormatter.showError(this, 2131951856, this.digitInput);
             } else if (!containsItem(this.jodiDigits, this.digitInput.getText().toString().trim())) {
                 StringFormatter.showError(this, 2131951856, this.digitInput);
-            } else if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            } else if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb13 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb13, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb13, " to ");
@@ -1840,7 +1840,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             if (!RequestUtils.textEquals(this.digitInput, "") && RequestUtils.textLength(this.digitInput) >= 1) {
                 // With no kind checked, nothing is added and no error is shown.
                 if (this.singleCheckBox.isChecked() || this.doubleCheckBox.isChecked() || this.tripleCheckBox.isChecked()) {
-                    if (RequestUtils.inputEquals(this.pointsInput, "")) {
+                    if (RequestUtils.textEquals(this.pointsInput, "")) {
                         StringBuilder sb15 = new StringBuilder();
                         StringFormatter.appendString(this, 2131952050, sb15, " ");
                         StringFormatter.appendPref(this, "minbitpoint", sb15, " to ");
@@ -1872,7 +1872,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
 
             // The block is entered only when at least one kind is checked; otherwise the submit
             // does nothing.
-            if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb17 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb17, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb17, " to ");
@@ -1897,7 +1897,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // Needs at least four digits so a three-digit pana can be picked from them.
             if (RequestUtils.textEquals(this.digitInput, "") || RequestUtils.textLength(this.digitInput) < 4) {
                 StringFormatter.showError(this, 2131951857, this.digitInput);
-            } else if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            } else if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb19 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb19, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb19, " to ");
@@ -1937,7 +1937,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         if (this.gameType.equals("11")) {
             if (RequestUtils.textEquals(this.digitInput, "") || RequestUtils.textLength(this.digitInput) < 4) {
                 StringFormatter.showError(this, 2131951857, this.digitInput);
-            } else if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            } else if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb21 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb21, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb21, " to ");
@@ -1976,7 +1976,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // A bulk jodi needs two typed characters; fewer are rejected.
             if (RequestUtils.textEquals(this.digitInput, "") || RequestUtils.textLength(this.digitInput) < 2) {
                 StringFormatter.showError(this, 2131951856, this.digitInput);
-            } else if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            } else if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb23 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb23, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb23, " to ");
@@ -1997,7 +1997,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
          * Jodi Play = 13
          */
         if (this.gameType.equals("13")) {
-            if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb25 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb25, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb25, " to ");
@@ -2020,7 +2020,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
          * Odd / Even = 14
          */
         if (this.gameType.equals("14")) {
-            if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb27 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb27, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb27, " to ");
@@ -2043,7 +2043,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             // Two digits are needed to build the pair patterns; fewer are rejected.
             if (RequestUtils.textEquals(this.digitInput, "") || RequestUtils.textLength(this.digitInput) < 2) {
                 StringFormatter.showError(this, 2131951854, this.digitInput);
-            } else if (RequestUtils.inputEquals(this.pointsInput, "")) {
+            } else if (RequestUtils.textEquals(this.pointsInput, "")) {
                 StringBuilder sb29 = new StringBuilder();
                 StringFormatter.appendString(this, 2131952050, sb29, " ");
                 StringFormatter.appendPref(this, "minbitpoint", sb29, " to ");
@@ -2069,7 +2069,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                 // is not trimmed for this check.
                 if (!RequestUtils.textEquals(this.sangamPanaInput, "") && RequestUtils.textLength(this.sangamPanaInput) >= 3
                         && this.allPanas.contains(this.sangamPanaInput.getText().toString())) {
-                    if (RequestUtils.inputEquals(this.pointsInput, "")) {
+                    if (RequestUtils.textEquals(this.pointsInput, "")) {
                         StringBuilder sb31 = new StringBuilder();
                         StringFormatter.appendString(this, 2131952050, sb31, " ");
                         StringFormatter.appendPref(this, "minbitpoint", sb31, " to ");
@@ -2100,7 +2100,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                 if (!this.allPanas.contains(this.digitInput.getText().toString())) {
                     StringFormatter.showError(this, 2131951860, this.digitInput);
                 } else if (!RequestUtils.textEquals(this.sangamPanaInput, "") && RequestUtils.textLength(this.sangamPanaInput) >= 1) {
-                    if (RequestUtils.inputEquals(this.pointsInput, "")) {
+                    if (RequestUtils.textEquals(this.pointsInput, "")) {
                         StringBuilder sb33 = new StringBuilder();
                         StringFormatter.appendString(this, 2131952050, sb33, " ");
                         StringFormatter.appendPref(this, "minbitpoint", sb33, " to ");
@@ -2133,7 +2133,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                     StringFormatter.showError(this, 2131951860, this.digitInput);
                 } else if (!RequestUtils.textEquals(this.sangamPanaInput, "") && RequestUtils.textLength(this.sangamPanaInput) >= 3) {
                     if (this.allPanas.contains(this.sangamPanaInput.getText().toString())) {
-                        if (RequestUtils.inputEquals(this.pointsInput, "")) {
+                        if (RequestUtils.textEquals(this.pointsInput, "")) {
                             StringBuilder sb35 = new StringBuilder();
                             StringFormatter.appendString(this, 2131952050, sb35, " ");
                             StringFormatter.appendPref(this, "minbitpoint", sb35, " to ");
@@ -2291,7 +2291,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         for (GameBid s : bids) {
             String digit = s.getDigit();
             // Keyed on pana plus session.
-            if (RequestUtils.trimmedTextEquals(digitInput, digit)
+            if (RequestUtils.textEquals(digitInput, digit)
                     && s.getSession().equals(session)) {
                 exists = true;
                 int existing = Integer.parseInt(s.getPoint());

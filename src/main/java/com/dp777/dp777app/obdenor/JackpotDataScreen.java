@@ -1,13 +1,13 @@
 package com.dp777.dp777app.obdenor;
 
+import com.google.gson.JsonObject;
 import app.handlers.ActionClickListener;
 import app.obdenor.ui.BoardLaunchListener;
 import app.obdenor.ui.JackpotGame;
 import app.obdenor.ui.WalletCallback;
-import net.ApiClient;
+import network.ApiClient;
 import prefs.PrefsHelper;
-import request.RequestParams;
-import util.RequestUtils;
+import requests.RequestUtils;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -47,32 +47,32 @@ public class JackpotDataScreen extends BaseActivity {
         // The extra is required: without it obj is null and the setText below throws.
         JackpotGame obj = (JackpotGame) getIntent().getSerializableExtra("kingjackpotobject");
         this.gameNameText.setText(obj.gameName);
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String body = params.toString();
-        String nonce = RequestUtils.generateNonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(nonce, body);
         // The wallet and bid requests go out before the network check. Only the card listeners
         // depend on that check.
         ApiClient.getInstance(this)
-                .apiService
+                .api
                 .getWallet(nonce, sign, params)
                 .enqueue(new WalletCallback(this, 0));
 
         // The bid request adds game_id from the passed game. Both responses go to WalletCallback,
         // split by type 0 and 1.
-        RequestParams gameParams = new RequestParams();
-        gameParams.put("env_type", "Prod");
-        gameParams.put("game_id", obj.gameId);
-        gameParams.put("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        gameParams.put("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject gameParams = new JsonObject();
+        gameParams.addProperty("env_type", "Prod");
+        gameParams.addProperty("game_id", obj.gameId);
+        gameParams.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        gameParams.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String bodyB = gameParams.toString();
-        String nonceB = RequestUtils.generateNonce(1000L);
+        String nonceB = RequestUtils.timestamp(1000L);
         String signB = RequestSigner.sign(nonceB, bodyB);
         ApiClient.getInstance(this)
-                .apiService
+                .api
                 .getJackpotBids(nonceB, signB, gameParams)
                 .enqueue(new WalletCallback(this, 1));
 

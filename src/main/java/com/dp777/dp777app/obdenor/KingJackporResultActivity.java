@@ -1,14 +1,14 @@
 package com.dp777.dp777app.obdenor;
 
+import com.google.gson.JsonObject;
 import dispatch.ApiCallback;
 import app.dispatch.HistoryCallback;
 import app.dispatch.LoadingDialog;
 import app.handlers.ActionClickListener;
 import app.handlers.ResultTextWatcher;
-import net.ApiClient;
+import network.ApiClient;
 import prefs.PrefsHelper;
-import request.RequestParams;
-import util.RequestUtils;
+import requests.RequestUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -90,15 +90,15 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
         }
         LoadingDialog loading = new LoadingDialog(11, false);
         loading.show(this);
-        RequestParams params = RequestUtils.createParams("env_type", "Prod");
-        params.put("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
-        params.put("app_date", appDate);
+        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+        params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        params.addProperty("app_date", appDate);
         String body = params.toString();
-        String nonce = RequestUtils.generateNonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(nonce, body);
         ApiClient.getInstance(this)
-                .apiService
+                .api
                 .showSingleResult(nonce, sign, params)
                 .enqueue(new HistoryCallback(this, 18, loading));
     }

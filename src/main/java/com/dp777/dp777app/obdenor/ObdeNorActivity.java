@@ -1,5 +1,6 @@
 package com.dp777.dp777app.obdenor;
 
+import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
 import callbacks.RefreshListener;
 import dispatch.ApiCallback;
@@ -7,10 +8,9 @@ import app.dispatch.CallbackHub;
 import app.dispatch.LoadingDialog;
 import app.handlers.CheckedChangeListener;
 import app.obdenor.ui.ResultOrBackListener;
-import net.ApiClient;
+import network.ApiClient;
 import prefs.PrefsHelper;
-import request.RequestParams;
-import util.RequestUtils;
+import requests.RequestUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,14 +70,14 @@ public class ObdeNorActivity extends BaseActivity {
         fetchGames();
         LoadingDialog progress = new LoadingDialog(11, false);
         progress.show(this);
-        RequestParams configParams = RequestUtils.createParams("env_type", "Prod");
-        configParams.put("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        configParams.put("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        JsonObject configParams = RequestUtils.paramsOf("env_type", "Prod");
+        configParams.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        configParams.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
         String body = configParams.toString();
-        String nonce = RequestUtils.generateNonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(nonce, body);
         ApiClient.getInstance(this)
-                .apiService
+                .api
                 .fetchAppConfig(nonce, sign, configParams)
                 .enqueue(new ApiCallback(this, 19, progress));
 
@@ -103,15 +103,15 @@ public class ObdeNorActivity extends BaseActivity {
         LoadingDialog loading = new LoadingDialog(11, false);
         this.refreshLayout.setRefreshing(false);
         loading.show(this);
-        RequestParams params = new RequestParams();
-        params.put("env_type", "Prod");
-        params.put("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        params.put("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", "Prod");
+        params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String body = params.toString();
-        String nonce = RequestUtils.generateNonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(nonce, body);
         ApiClient.getInstance(this)
-                .apiService
+                .api
                 .fetchGameList(nonce, sign, params)
                 .enqueue(new CallbackHub(this, 19, loading));
     }

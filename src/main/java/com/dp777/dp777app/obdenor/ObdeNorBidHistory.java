@@ -1,11 +1,11 @@
 package com.dp777.dp777app.obdenor;
 
+import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
 import app.dispatch.LoadingDialog;
 import app.obdenor.ui.BidHistoryClickListener;
-import net.ApiClient;
-import request.RequestParams;
-import util.RequestUtils;
+import network.ApiClient;
+import requests.RequestUtils;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -71,18 +71,18 @@ public class ObdeNorBidHistory extends BaseActivity {
     public final void fetchBids() {
         LoadingDialog loading = new LoadingDialog(11, false);
         loading.show(this);
-        RequestParams params = RequestUtils.createParams("env_type", "Prod");
-        params.put("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        params.put("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
-        params.put("start", this.page);
-        params.put("end", this.pageSize);
+        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+        params.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        params.addProperty("start", this.page);
+        params.addProperty("end", this.pageSize);
         String body = params.toString();
-        String nonce = RequestUtils.generateNonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
         // The signature covers this body string, including start and end, so the page values must
         // be set before it.
         String sign = RequestSigner.sign(nonce, body);
         ApiClient.getInstance(this)
-                .apiService
+                .api
                 .getBidHistory(nonce, sign, params)
                 .enqueue(new LoadingDialog(this, 19, loading));
     }

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point;
 
+import com.google.gson.JsonObject;
 import A1.ItemAdapter;
 
 import C1.ActionClickListener;
@@ -26,15 +27,14 @@ import d2.ViewFinder;
 
 import java.util.ArrayList;
 
-import l3.RequestUtils;
+import requests.RequestUtils;
 
-import q1.ApiClient;
+import network.ApiClient;
 
-import q5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import retrofit2.Call;
 
-import t3.RequestParams;
 
 import v1.HistoryBinding;
 
@@ -122,13 +122,13 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         loadingDialog.show(this);
         // Missing prefs yield empty strings, so the request is still sent with an empty key and
         // token.
-        RequestParams defaultParams =RequestUtils.of("env_type",
+        JsonObject defaultParams =RequestUtils.paramsOf("env_type",
                 "Prod");
-        defaultParams.put("app_key",
+        defaultParams.addProperty("app_key",
             
                 PrefsHelper.getPrefs(this)
                                 .getString("appKey", ""));
-        defaultParams.put("unique_token",
+        defaultParams.addProperty("unique_token",
             
                 PrefsHelper.getPrefs(this)
                                 .getString("uniqueToken", ""));
@@ -139,7 +139,7 @@ public class BankChangesHistoryActiviy extends BaseActivity {
 
         // The same nonce goes to the signer and to the request, so both carry the value that was
         // signed.
-        String nonce = RequestUtils.nonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
 
         String clientsignature = RequestSigner.sign(
             nonce,

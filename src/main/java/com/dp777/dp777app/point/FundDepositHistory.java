@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point;
 
+import com.google.gson.JsonObject;
 import A1.ItemAdapter;
 
 import C1.ActionClickListener;
@@ -26,15 +27,14 @@ import d2.ViewFinder;
 
 import java.util.ArrayList;
 
-import l3.RequestUtils;
+import requests.RequestUtils;
 
-import q1.ApiClient;
+import network.ApiClient;
 
-import q5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import retrofit2.Call;
 
-import t3.RequestParams;
 
 import v1.HistoryBinding;
 
@@ -120,13 +120,13 @@ public class FundDepositHistory extends BaseActivity {
         super.onStart();
         LoadingDialog loadingDialog = new LoadingDialog(11, false);
         loadingDialog.show(this);
-        RequestParams defaultParams =
-                RequestUtils.of("env_type",
+        JsonObject defaultParams =
+                RequestUtils.paramsOf("env_type",
                 "Prod");
         // Absent prefs give empty strings, and the request is still sent.
-        defaultParams.put("app_key", PrefsHelper.getPrefs(this)
+        defaultParams.addProperty("app_key", PrefsHelper.getPrefs(this)
                                 .getString("appKey", ""));
-        defaultParams.put("unique_token", PrefsHelper.getPrefs(this)
+        defaultParams.addProperty("unique_token", PrefsHelper.getPrefs(this)
                                 .getString("uniqueToken", ""));
 
         // All parameters must be put before this line, because the signature covers only this
@@ -135,7 +135,7 @@ public class FundDepositHistory extends BaseActivity {
 
         // One nonce is used for both signing and sending.
         String nonce =
-                RequestUtils.nonce(1000L);
+                RequestUtils.timestamp(1000L);
 
         String clientsignature = RequestSigner.sign(
             nonce,

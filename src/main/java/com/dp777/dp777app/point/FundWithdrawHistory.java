@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point;
 
+import com.google.gson.JsonObject;
 import A1.ItemAdapter;
 
 import C1.ActionClickListener;
@@ -26,15 +27,14 @@ import d2.ViewFinder;
 
 import java.util.ArrayList;
 
-import l3.RequestUtils;
+import requests.RequestUtils;
 
-import q1.ApiClient;
+import network.ApiClient;
 
-import q5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import retrofit2.Call;
 
-import t3.RequestParams;
 
 import v1.HistoryBinding;
 
@@ -116,17 +116,17 @@ public class FundWithdrawHistory extends BaseActivity {
         LoadingDialog loadingDialog = new LoadingDialog(11, false);
         loadingDialog.show(this);
         // If the app key or token is not stored, it is sent as an empty string.
-        RequestParams defaultParams = RequestUtils.of("env_type", "Prod");
-        defaultParams.put("app_key", PrefsHelper.getPrefs(this)
+        JsonObject defaultParams = RequestUtils.paramsOf("env_type", "Prod");
+        defaultParams.addProperty("app_key", PrefsHelper.getPrefs(this)
                                 .getString("appKey", ""));
-        defaultParams.put("unique_token", PrefsHelper.getPrefs(this)
+        defaultParams.addProperty("unique_token", PrefsHelper.getPrefs(this)
                                 .getString("uniqueToken", ""));
 
         // The signature covers only this string, so puts must all precede it.
         String body = defaultParams.toString();
 
         // The signer and the request share this one nonce.
-        String nonce = RequestUtils.nonce(1000L);
+        String nonce = RequestUtils.timestamp(1000L);
 
         String clientsignature = RequestSigner.sign(
             nonce,

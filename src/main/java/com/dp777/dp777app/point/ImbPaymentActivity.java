@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import g.BaseAppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import y1.PaymentWebViewClient;
  * Payment page shown in a WebView, opened from the "imburl" extra. The order id and title view are
  * handed to PaymentWebViewClient in mode 1.
  */
-public class ImbPaymentActivity extends BaseAppCompatActivity {
+public class ImbPaymentActivity extends AppCompatActivity {
     public TextView titleView;
     public WebView webView;
 

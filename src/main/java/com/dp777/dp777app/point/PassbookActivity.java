@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point;
 
+import com.google.gson.JsonObject;
 import A1.ItemAdapter;
 
 import G1.DialogViewHolder;
@@ -27,15 +28,14 @@ import d2.ViewFinder;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l3.RequestUtils;
+import requests.RequestUtils;
 
-import q1.ApiClient;
+import network.ApiClient;
 
-import q5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import retrofit2.Call;
 
-import t3.RequestParams;
 
 import y1.ClickListener;
 
@@ -162,24 +162,24 @@ public class PassbookActivity extends BaseActivity {
         loadingDialog.show(this);
 
 
-        RequestParams defaultParams =RequestUtils.of("env_type",
+        JsonObject defaultParams =RequestUtils.paramsOf("env_type",
                 "Prod");
         // Key and token are read here directly from the "DP777a" file in private mode (0), not
         // through PrefsHelper. Missing values are sent as empty strings.
-        defaultParams.put("app_key",
+        defaultParams.addProperty("app_key",
             
                 this.getSharedPreferences("DP777a", 0)
                                 .getString("appKey", ""));
-        defaultParams.put("unique_token",
+        defaultParams.addProperty("unique_token",
             
                 this.getSharedPreferences("DP777a", 0)
                                 .getString("uniqueToken", ""));
         // start is the page field and end is pageSize, so page 0 sends start=0 and end=25. end
         // stays 25 whatever the page is.
-        defaultParams.putInt(
+        defaultParams.addProperty(
             "start",
             this.page);
-        defaultParams.putInt(
+        defaultParams.addProperty(
         "end",
                 this.pageSize);
 
@@ -187,7 +187,7 @@ public class PassbookActivity extends BaseActivity {
         String body = defaultParams.toString();
 
         // The same nonce is passed to the signer and to the request.
-        String nonce =RequestUtils.nonce(1000L);
+        String nonce =RequestUtils.timestamp(1000L);
 
         String clientsignature = RequestSigner.sign(
             nonce,

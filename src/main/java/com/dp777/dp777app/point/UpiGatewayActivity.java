@@ -7,22 +7,22 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import g.BaseAppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import l3.RequestUtils;
+import requests.RequestUtils;
 
-import q5.PrefsHelper;
+import prefs.PrefsHelper;
 
 import y1.PaymentWebViewClient;
 
 /**
  * Payment gateway screen that posts a form to GameDataStore.url instead of loading a URL.
  */
-public class UpiGatewayActivity extends BaseAppCompatActivity {
+public class UpiGatewayActivity extends AppCompatActivity {
     public TextView titleView;
     public WebView webView;
 

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.starline;
 
+import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
 
 import app.dispatch.LoadingDialog;
@@ -26,7 +27,6 @@ import network.ApiClient;
 
 import requests.RequestUtils;
 
-import json.RequestParams;
 
 /**
  * Starline bid history, fetched one page at a time.
@@ -104,14 +104,14 @@ public class StarBitHistoryActivity extends BaseActivity {
         dialog.show(this);
 
         String env = "Prod";
-        RequestParams params = RequestUtils.newParams("env_type", env);
-        params.putString("app_key", getSharedPreferences("DP777a", MODE_PRIVATE).getString("appKey", ""));
-        params.putString("unique_token", getSharedPreferences("DP777a", MODE_PRIVATE).getString("uniqueToken", ""));
-        params.putNumber("start", pageOffset);
-        params.putNumber("end", pageSize);
+        JsonObject params = RequestUtils.paramsOf("env_type", env);
+        params.addProperty("app_key", getSharedPreferences("DP777a", MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("DP777a", MODE_PRIVATE).getString("uniqueToken", ""));
+        params.addProperty("start", pageOffset);
+        params.addProperty("end", pageSize);
 
         String json = params.toString();
-        String date = RequestUtils.createRequestKey(1000L);
+        String date = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(date, json);
 
         // The reply is handled by a LoadingDialog built with this activity, code 1 and the dialog

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.starline;
 
+import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
 
 import app.dispatch.CallbackHub;
@@ -37,7 +38,6 @@ import retrofit2.Call;
 
 import prefs.PrefsHelper;
 
-import json.RequestParams;
 
 /**
  * Starline game list, with pull-to-refresh and a notification toggle.
@@ -99,11 +99,11 @@ public class StarLineActivity extends BaseActivity {
             LoadingDialog dialog = new LoadingDialog(11, false);
             dialog.show(this);
             String env = "Prod";
-            RequestParams params = RequestUtils.newParams("env_type", env);
-            params.putString("app_key", getSharedPreferences("DP777a", MODE_PRIVATE).getString("appKey", ""));
-            params.putString("unique_token", getSharedPreferences("DP777a", MODE_PRIVATE).getString("uniqueToken", ""));
+            JsonObject params = RequestUtils.paramsOf("env_type", env);
+            params.addProperty("app_key", getSharedPreferences("DP777a", MODE_PRIVATE).getString("appKey", ""));
+            params.addProperty("unique_token", getSharedPreferences("DP777a", MODE_PRIVATE).getString("uniqueToken", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
             ApiClient.getInstance(this).api.getStarlineDetails(date, sign, params).enqueue(new CallbackHub(this, 2, dialog));
         }
@@ -139,12 +139,12 @@ public class StarLineActivity extends BaseActivity {
         dialog.show(this);
 
         String env = "Prod";
-        RequestParams params = new RequestParams();
-        params.putString("env_type", env);
-        params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = new JsonObject();
+        params.addProperty("env_type", env);
+        params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String json = params.toString();
-        String date = RequestUtils.createRequestKey(1000L);
+        String date = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(date, json);
         ApiClient.getInstance(this).api.getStarlineGames(date, sign, params).enqueue(new HistoryCallback(this, 1, dialog));
     }

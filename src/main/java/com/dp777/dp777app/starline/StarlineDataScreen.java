@@ -1,5 +1,6 @@
 package com.dp777.dp777app.starline;
 
+import com.google.gson.JsonObject;
 import app.handlers.LotteryItem;
 import app.handlers.StarlineGameClickListener;
 import app.handlers.ActionClickListener;
@@ -23,7 +24,6 @@ import requests.RequestUtils;
 
 import prefs.PrefsHelper;
 
-import json.RequestParams;
 
 /**
  * Screen for one starline game. It requires the "stralineobject" extra.
@@ -77,13 +77,13 @@ public class StarlineDataScreen extends BaseActivity {
         if (appContext.isConnected()) {
             {
                 String env = "Prod";
-                RequestParams params = RequestUtils.newParams("env_type", env);
+                JsonObject params = RequestUtils.paramsOf("env_type", env);
                 // game_id comes from the item passed in the intent.
-                params.putString("game_id", lotteryItem1.gameId);
-                params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-                params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+                params.addProperty("game_id", lotteryItem1.gameId);
+                params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+                params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
                 String json = params.toString();
-                String date = RequestUtils.createRequestKey(1000L);
+                String date = RequestUtils.timestamp(1000L);
                 String sign = RequestSigner.sign(date, json);
                 // The game details and balance replies share one callback class, with codes 1 and
                 // 0.
@@ -92,12 +92,12 @@ public class StarlineDataScreen extends BaseActivity {
 
             {
                 String env = "Prod";
-                RequestParams params = new RequestParams();
-                params.putString("env_type", env);
-                params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-                params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+                JsonObject params = new JsonObject();
+                params.addProperty("env_type", env);
+                params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+                params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
                 String json = params.toString();
-                String date = RequestUtils.createRequestKey(1000L);
+                String date = RequestUtils.timestamp(1000L);
                 String sign = RequestSigner.sign(date, json);
 
                 ApiClient.getInstance(this).api.getWalletBalance(date, sign, params).enqueue(new StarlineDataCallback(this, 0));

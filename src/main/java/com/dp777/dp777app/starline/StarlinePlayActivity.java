@@ -1,5 +1,6 @@
 package com.dp777.dp777app.starline;
 
+import com.google.gson.JsonObject;
 import app.handlers.BidAdapter2;
 import handlers.BidPlacer;
 import app.handlers.BidSelectListener;
@@ -45,11 +46,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import helpers.RequestUtils;
+import requests.RequestUtils;
 
 import prefs.PrefsHelper;
 
-import params.RequestParams;
 
 import data.GameDataStore;
 
@@ -357,24 +357,24 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         // Each request is signed over its own query string with a fresh timestamp key. Every
         // parameter must be added before toString(), because the signature covers only that
         // string. Credentials come from the "DP777a" preferences and are empty when absent.
-        RequestParams profileParams = new RequestParams();
-        profileParams.add("env_type", "Prod");
-        profileParams.add("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        profileParams.add("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        JsonObject profileParams = new JsonObject();
+        profileParams.addProperty("env_type", "Prod");
+        profileParams.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        profileParams.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
         String queryString = profileParams.toString();
-        String timestamp = RequestUtils.generateKey(1000L);
+        String timestamp = RequestUtils.timestamp(1000L);
         String token = RequestSigner.sign(timestamp, queryString);
         ApiClient.getInstance(this).api.fetchAccountData(timestamp, token, profileParams).enqueue(new StarlinePlayCallback(this, 0));
 
-        RequestParams walletParams = new RequestParams();
-        walletParams.add("env_type", "Prod");
-        walletParams.add("game_id", lotteryItem.gameId);
-        walletParams.add("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
-        walletParams.add("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
+        JsonObject walletParams = new JsonObject();
+        walletParams.addProperty("env_type", "Prod");
+        walletParams.addProperty("game_id", lotteryItem.gameId);
+        walletParams.addProperty("app_key", getSharedPreferences("DP777a", 0).getString("appKey", ""));
+        walletParams.addProperty("unique_token", getSharedPreferences("DP777a", 0).getString("uniqueToken", ""));
         // This query string includes game_id. It must be signed separately rather than reusing the
         // profile token.
         String walletQueryString = walletParams.toString();
-        String walletTimestamp = RequestUtils.generateKey(1000L);
+        String walletTimestamp = RequestUtils.timestamp(1000L);
         String walletToken = RequestSigner.sign(walletTimestamp, walletQueryString);
         ApiClient.getInstance(this).api.fetchGameData(walletTimestamp, walletToken, walletParams).enqueue(new StarlinePlayCallback(this, 1));
     }
@@ -402,8 +402,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         } else {
             // Same inclusive range rule as onBulkBid, read here through PrefsHelper.getPrefs. A
             // missing limit makes parseInt("") throw.
-            if (RequestUtils.readInt(pointsInput) >= Integer.parseInt(PrefsHelper.getPrefs(this).getString("minbitpoint", "")) &&
-                    RequestUtils.readInt(pointsInput) <= Integer.parseInt(PrefsHelper.getPrefs(this).getString("maxbitpoint", ""))) {
+            if (RequestUtils.inputValue(pointsInput) >= Integer.parseInt(PrefsHelper.getPrefs(this).getString("minbitpoint", "")) &&
+                    RequestUtils.inputValue(pointsInput) <= Integer.parseInt(PrefsHelper.getPrefs(this).getString("maxbitpoint", ""))) {
 
                 boolean bidFound = false;
                 for (Object obj : bids) {
@@ -418,8 +418,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                 }
 
                 if (!bidFound) {
-                    GameBid newBid = RequestUtils.createBid(digit);
-                    RequestUtils.applyPoints(pointsInput, newBid);
+                    GameBid newBid = RequestUtils.newBid(digit);
+                    RequestUtils.setPoints(pointsInput, newBid);
                     newBid.setGameId(lotteryItem.gameId);
                     newBid.set_id(lotteryItem.gameId);
                     newBid.setGmetype(gameType);
@@ -457,8 +457,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
             // Points must lie within minbitpoint..maxbitpoint, both ends inclusive. Both limits
             // are read from the "DP777a" preferences as integer strings. If either is missing,
             // parseInt on the empty default throws NumberFormatException.
-            if (RequestUtils.readInt(pointsInput) >= Integer.parseInt(getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) &&
-                    RequestUtils.readInt(pointsInput) <= Integer.parseInt(getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
+            if (RequestUtils.inputValue(pointsInput) >= Integer.parseInt(getSharedPreferences("DP777a", 0).getString("minbitpoint", "")) &&
+                    RequestUtils.inputValue(pointsInput) <= Integer.parseInt(getSharedPreferences("DP777a", 0).getString("maxbitpoint", ""))) {
 
                 if (param2.equals("single")) {
                     numberList = singlePanaValues;
@@ -500,8 +500,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                             }
                         }
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(patternValue);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(patternValue);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);
@@ -529,7 +529,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         }
         // Empty or out-of-range points put an error on pointsInput. Its text is built from the
         // minpoints string and both stored limits.
-        RequestUtils.appendPrefAsError(getSharedPreferences("DP777a", 0), "maxbitpoint", "", message, errorView);
+        RequestUtils.appendPrefAndSetError(getSharedPreferences("DP777a", 0), "maxbitpoint", "", message, errorView);
     }
 
     /**
@@ -554,8 +554,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     }
                 }
                 if (!bidFound) {
-                    GameBid newBid = RequestUtils.createBid(digit);
-                    RequestUtils.applyPoints(pointsInput, newBid);
+                    GameBid newBid = RequestUtils.newBid(digit);
+                    RequestUtils.setPoints(pointsInput, newBid);
                     newBid.setGameId(lotteryItem.gameId);
                     newBid.set_id(lotteryItem.gameId);
                     newBid.setGmetype(gameType);
@@ -577,8 +577,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     }
                 }
                 if (!bidFound) {
-                    GameBid newBid = RequestUtils.createBid(digit);
-                    RequestUtils.applyPoints(pointsInput, newBid);
+                    GameBid newBid = RequestUtils.newBid(digit);
+                    RequestUtils.setPoints(pointsInput, newBid);
                     newBid.setGameId(lotteryItem.gameId);
                     newBid.set_id(lotteryItem.gameId);
                     newBid.setGmetype(gameType);
@@ -656,8 +656,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     }
 
                     if (!bidFound) {
-                        GameBid newBid = RequestUtils.createBid(jodi);
-                        RequestUtils.applyPoints(pointsInput, newBid);
+                        GameBid newBid = RequestUtils.newBid(jodi);
+                        RequestUtils.setPoints(pointsInput, newBid);
                         newBid.setGameId(lotteryItem.gameId);
                         newBid.set_id(lotteryItem.gameId);
                         newBid.setGmetype(gameType);
@@ -706,8 +706,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     }
 
                     if (!bidFound) {
-                        GameBid newBid = RequestUtils.createBid(jodi);
-                        RequestUtils.applyPoints(pointsInput, newBid);
+                        GameBid newBid = RequestUtils.newBid(jodi);
+                        RequestUtils.setPoints(pointsInput, newBid);
                         newBid.setGameId(lotteryItem.gameId);
                         newBid.set_id(lotteryItem.gameId);
                         newBid.setGmetype(gameType);
@@ -804,8 +804,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                 }
 
                 if (!bidFound) {
-                    GameBid newBid = RequestUtils.createBid(pattern);
-                    RequestUtils.applyPoints(pointsInput, newBid);
+                    GameBid newBid = RequestUtils.newBid(pattern);
+                    RequestUtils.setPoints(pointsInput, newBid);
                     newBid.setGameId(lotteryItem.gameId);
                     newBid.set_id(lotteryItem.gameId);
                     newBid.setGmetype(gameType);
@@ -877,8 +877,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                         }
                     }
                     if (!bidFound) {
-                        GameBid newBid = RequestUtils.createBid(jodi);
-                        RequestUtils.applyPoints(pointsInput, newBid);
+                        GameBid newBid = RequestUtils.newBid(jodi);
+                        RequestUtils.setPoints(pointsInput, newBid);
                         newBid.setGameId(lotteryItem.gameId);
                         newBid.set_id(lotteryItem.gameId);
                         newBid.setGmetype(gameType);
@@ -923,7 +923,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     // = 11 gives "1", and 5+5+0 = 10 gives "0".
                     String panaSumDigit = String.valueOf(sumString.charAt(sumString.length() - 1));
 
-                    if (RequestUtils.textMatches(digitInput, panaSumDigit)) {
+                    if (RequestUtils.textEquals(digitInput, panaSumDigit)) {
                         bidFound = false;
                         for (Object obj : bids) {
                             GameBid existingBid = (GameBid) obj;
@@ -934,8 +934,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                             }
                         }
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(jodi);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(jodi);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);
@@ -953,7 +953,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     String sumString = String.valueOf(sumValue);
                     String panaSumDigit = String.valueOf(sumString.charAt(sumString.length() - 1));
 
-                    if (RequestUtils.textMatches(digitInput, panaSumDigit)) {
+                    if (RequestUtils.textEquals(digitInput, panaSumDigit)) {
                         bidFound = false;
                         for (Object obj : bids) {
                             GameBid existingBid = (GameBid) obj;
@@ -964,8 +964,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                             }
                         }
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(jodi);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(jodi);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);
@@ -982,7 +982,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                     String sumString = String.valueOf(sumValue);
                     String panaSumDigit = String.valueOf(sumString.charAt(sumString.length() - 1));
 
-                    if (RequestUtils.textMatches(digitInput, panaSumDigit)) {
+                    if (RequestUtils.textEquals(digitInput, panaSumDigit)) {
                         bidFound = false;
                         for (Object obj : bids) {
                             GameBid existingBid = (GameBid) obj;
@@ -993,8 +993,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                             }
                         }
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(jodi);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(jodi);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);
@@ -1023,7 +1023,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
             GameBid existingBid = (GameBid) obj;
             // Matches the typed text against existing digits. A new bid takes the trimmed text
             // exactly as typed.
-            if (RequestUtils.textMatches(digitInput, existingBid.getDigit()) && existingBid.getSession().equals(session)) {
+            if (RequestUtils.textEquals(digitInput, existingBid.getDigit()) && existingBid.getSession().equals(session)) {
                 RequestUtils.addPoints(pointsInput, Integer.parseInt(existingBid.getPoint()), existingBid);
                 bidFound = true;
                 break;
@@ -1032,7 +1032,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         if (!bidFound) {
             GameBid newBid = new GameBid();
             newBid.setDigit(digitInput.getText().toString().trim());
-            RequestUtils.applyPoints(pointsInput, newBid);
+            RequestUtils.setPoints(pointsInput, newBid);
             newBid.setGameId(lotteryItem.gameId);
             newBid.set_id(lotteryItem.gameId);
             newBid.setGmetype(gameType);
@@ -1099,8 +1099,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                         }
 
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(jodi);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(jodi);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);
@@ -1138,8 +1138,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                         }
 
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(jodi);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(jodi);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);
@@ -1177,8 +1177,8 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                         }
 
                         if (!bidFound) {
-                            GameBid newBid = RequestUtils.createBid(jodi);
-                            RequestUtils.applyPoints(pointsInput, newBid);
+                            GameBid newBid = RequestUtils.newBid(jodi);
+                            RequestUtils.setPoints(pointsInput, newBid);
                             newBid.setGameId(lotteryItem.gameId);
                             newBid.set_id(lotteryItem.gameId);
                             newBid.setGmetype(gameType);

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point.activity;
 
+import com.google.gson.JsonObject;
 import dispatch.ApiCallback;
 import app.dispatch.LoadingDialog;
 
@@ -25,7 +26,6 @@ import requests.RequestUtils;
 
 import prefs.PrefsHelper;
 
-import json.RequestParams;
 
 /**
  * Screen for the user's bank details. Views are public fields, so the listeners and callbacks that
@@ -93,13 +93,13 @@ public class AddBankDetailActivity extends BaseActivity {
         LoadingDialog dialog = new LoadingDialog(11, false);
         dialog.show(this);
         String env = "Prod";
-        RequestParams params = RequestUtils.newParams("env_type", env);
-        params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = RequestUtils.paramsOf("env_type", env);
+        params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String json = params.toString();
         // The same date string goes into the signature and into the call, so the two must stay
         // paired.
-        String date = RequestUtils.createRequestKey(1000L);
+        String date = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(date, json);
         ApiClient.getInstance(this).api.getBankDetails(date, sign, params).enqueue(new ApiCallback(this, 23, dialog));
     }

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point.activity;
 
+import com.google.gson.JsonObject;
 import actions.DialogAction;
 
 import app.dispatch.LoadingDialog;
@@ -34,7 +35,6 @@ import org.json.JSONObject;
 
 import prefs.PrefsHelper;
 
-import json.RequestParams;
 
 /**
  * Add-funds screen. onCreate queues five independent requests: wallet balance, app settings, fund
@@ -136,46 +136,46 @@ public class AddPointActivity extends BaseActivity {
             // Each block builds its own params, key and signature, because a signature covers
             // exactly the JSON of its own request. App and fund settings send no unique_token.
             String env = "Prod";
-            RequestParams params = new RequestParams();
-            params.putString("env_type", env);
-            params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+            JsonObject params = new JsonObject();
+            params.addProperty("env_type", env);
+            params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
             ApiClient.getInstance(this).api.getAppSettings(date, sign, params).enqueue(new PointResponseCallback(this, 4));
         }
 
         {
             String env = "Prod";
-            RequestParams params = new RequestParams();
-            params.putString("env_type", env);
-            params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+            JsonObject params = new JsonObject();
+            params.addProperty("env_type", env);
+            params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
             ApiClient.getInstance(this).api.getFundSettings(date, sign, params).enqueue(new PointResponseCallback(this, 3));
         }
 
         {
             String env = "Prod";
-            RequestParams params = new RequestParams();
-            params.putString("env_type", env);
-            params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-            params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+            JsonObject params = new JsonObject();
+            params.addProperty("env_type", env);
+            params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+            params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
             ApiClient.getInstance(this).api.getCouponCodes(date, sign, params).enqueue(new PointResponseCallback(this, 2));
         }
 
         {
             String env = "Prod";
-            RequestParams params = new RequestParams();
-            params.putString("env_type", env);
-            params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-            params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+            JsonObject params = new JsonObject();
+            params.addProperty("env_type", env);
+            params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+            params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
             ApiClient.getInstance(this).api.getPaymentMethods(date, sign, params).enqueue(new PointResponseCallback(this, 0));
         }
@@ -211,13 +211,13 @@ public class AddPointActivity extends BaseActivity {
         LoadingDialog dialog = new LoadingDialog(11, false);
         dialog.show(this);
         String env = "Prod";
-        RequestParams params = RequestUtils.newParams("env_type", env);
-        params.putString("app_key", getSharedPreferences("DP777a", MODE_PRIVATE).getString("appKey", ""));
-        params.putString("unique_token", getSharedPreferences("DP777a", MODE_PRIVATE).getString("uniqueToken", ""));
-        params.putString("amount", str);
-        params.putString("orderid", msgClean);
+        JsonObject params = RequestUtils.paramsOf("env_type", env);
+        params.addProperty("app_key", getSharedPreferences("DP777a", MODE_PRIVATE).getString("appKey", ""));
+        params.addProperty("unique_token", getSharedPreferences("DP777a", MODE_PRIVATE).getString("uniqueToken", ""));
+        params.addProperty("amount", str);
+        params.addProperty("orderid", msgClean);
         String json = params.toString();
-        String date = RequestUtils.createRequestKey(1000L);
+        String date = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(date, json);
         ApiClient.getInstance(this).api.addPoints(date, sign, params).enqueue(new PaymentCallback(this, dialog, showDataForTransaction, 8));
     }
@@ -227,11 +227,11 @@ public class AddPointActivity extends BaseActivity {
      */
     public final void loadWalletBalance() {
         String env = "Prod";
-        RequestParams params = RequestUtils.newParams("env_type", env);
-        params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-        params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+        JsonObject params = RequestUtils.paramsOf("env_type", env);
+        params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+        params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         String json = params.toString();
-        String date = RequestUtils.createRequestKey(1000L);
+        String date = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(date, json);
         ApiClient.getInstance(this).api.getWalletBalance(date, sign, params).enqueue(new PointResponseCallback(this, 1));
     }

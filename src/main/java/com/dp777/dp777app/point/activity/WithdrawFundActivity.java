@@ -1,5 +1,6 @@
 package com.dp777.dp777app.point.activity;
 
+import com.google.gson.JsonObject;
 import dispatch.ApiCallback;
 import app.dispatch.LoadingDialog;
 
@@ -22,7 +23,6 @@ import network.ApiClient;
 
 import prefs.PrefsHelper;
 
-import json.RequestParams;
 
 import requests.RequestUtils;
 
@@ -74,11 +74,11 @@ public class WithdrawFundActivity extends BaseActivity{
             LoadingDialog dialog = new LoadingDialog(11, false);
             dialog.show(this);
             String env = "Prod";
-            RequestParams params = RequestUtils.newParams("env_type", env);
-            params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-            params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+            JsonObject params = RequestUtils.paramsOf("env_type", env);
+            params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+            params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
 
             ApiClient.getInstance(this).api.getWalletBalance(date, sign, params).enqueue(new ApiCallback(this, 24, dialog));
@@ -86,12 +86,12 @@ public class WithdrawFundActivity extends BaseActivity{
 
         {
             String env = "Prod";
-            RequestParams params = new RequestParams();
-            params.putString("env_type", env);
-            params.putString("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
-            params.putString("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+            JsonObject params = new JsonObject();
+            params.addProperty("env_type", env);
+            params.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
+            params.addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
             String json = params.toString();
-            String date = RequestUtils.createRequestKey(1000L);
+            String date = RequestUtils.timestamp(1000L);
             String sign = RequestSigner.sign(date, json);
             ApiClient.getInstance(this).api.getBankDetails(date, sign, params).enqueue(new ResponseCallback(26, this));
         }
