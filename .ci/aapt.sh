@@ -3,7 +3,7 @@
 # AAR's classes.jar into target/classes and writes Robolectric's test_config.properties.
 set -euo pipefail
 target="$1"
-base="$(cd "$target/.." && pwd)"
+base="$2"
 aars="$target/aars"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=()

@@ -26,10 +26,13 @@ public final class BackendServer {
         JsonObject answer(JsonObject body);
     }
 
+    /** A reply key that sets the HTTP status instead of 200; it is not sent. */
+    public static final String HTTP_CODE = "http_code";
     private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer http;
+    public final Accounts accounts = new Accounts();
     /** The app key that requests must carry; it is handed out encoded. */
     public final String appKey;
 
@@ -45,6 +48,12 @@ public final class BackendServer {
             reply.addProperty("app_key", encodeAppKey(appKey));
             return reply;
         });
+        AuthEndpoints.register(this);
+        HomeEndpoints.register(this);
+        MarketEndpoints.register(this);
+        StarlineEndpoints.register(this);
+        JackpotEndpoints.register(this);
+        PointsEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -61,6 +70,16 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Answers {@code path} with {@code endpoint}. */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** A body's string value, or "" when it is missing. */
+    public static String text(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 
     /** A reply with the status and message that every callback reads. */
@@ -94,9 +113,14 @@ public final class BackendServer {
             answer = reply("false", "Unknown path " + path);
         } else if (ts == null || !RequestSigner.sign(ts, body.toString()).equals(sig)) {
             answer = reply("false", "Bad signature");
+        } else if (body.has("app_key") && !appKey.equals(text(body, "app_key"))) {
+            answer = reply("false", "Invalid app key");
         } else {
             synchronized (this) {
                 answer = endpoint.answer(body);
+            }
+            if (answer.has(HTTP_CODE)) {
+                code = answer.remove(HTTP_CODE).getAsInt();
             }
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -6,7 +6,7 @@ import actionmenu.ActionMenu;
 import actionpanel.ActionPanel;
 import actionpanel.ActionPanelCallback;
 
-import alerts.ActionTarget;
+import actions.ActionTarget;
 
 import alloc.IdAllocator;
 
@@ -120,7 +120,7 @@ import sql.QueryStatement;
 
 import state.OperationState;
 
-import store.GameDataStore;
+import data.GameDataStore;
 
 import viewcompat.InsetsRequester;
 import viewcompat.OnApplyWindowInsetsListener;
@@ -128,7 +128,6 @@ import viewcompat.ViewCompat;
 import viewcompat.ViewPropertyAnimatorCompat;
 import viewcompat.WindowInsetsCompat;
 
-import withdraw.DialogDismissHandler;
 import withdraw.WIthdrawAmountDialog;
 
 /**
@@ -290,12 +289,12 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
    }
 
    @Override
-   public void onPaymentStatus(String value) {
+   public void onResult(String value) {
       switch (this.kind) {
          case 16:
             // For kind 16, any value other than exactly "true" does nothing.
             if (value.equals("true")) {
-               ((ActionTarget)this.primary).dismiss();
+               ((ActionTarget)this.primary).perform();
                ((ActivityHolder)((ApiCallback)this.secondary).holder).activity.finish();
             }
             break;
@@ -308,14 +307,14 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             if (!PrefsHelper.getPref(withdrawDialog.activity, "withdraw_status").equals("1")) {
                alert = new ActionTarget(withdrawDialog.activity.getResources().getString(2131952144), "false");
                alert.show(withdrawDialog.activity);
-               alert.callback = new DialogDismissHandler(alert, 7);
+               alert.callback = new ResultCallbackAdapter(alert, 7);
             } else {
                // Both bankName and accountNumber must equal "1"; if either differs, an alert is
                // shown and the method returns.
                if (!withdrawDialog.activity.bankName.equals("1") || !withdrawDialog.activity.accountNumber.equals("1")) {
                   alert = new ActionTarget(withdrawDialog.activity.getResources().getString(2131951681), "false");
                   alert.show(withdrawDialog.activity);
-                  alert.callback = new DialogDismissHandler(alert, 8);
+                  alert.callback = new ResultCallbackAdapter(alert, 8);
                   return;
                }
 

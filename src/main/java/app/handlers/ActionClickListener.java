@@ -22,13 +22,13 @@ import app.dispatch.LoadingDialog;
 import menu.MenuItemData;
 import navigation.NavigationMenuAdapter;
 import navigation.NavigationMenuHelper;
-import payments.PaymentCallback;
+import payment.PaymentCallback;
 import prefs.PrefsHelper;
 import requests.RequestUtils;
 import ui.ContactFragment;
 import ui.InfoDialog;
 import ui.ResultDialog;
-import widgets.ActionTarget;
+import actions.ActionTarget;
 import widgets.ExpandedItemPresenter;
 
 import com.dp777.dp777app.Chart.ChartActivity;

@@ -10,7 +10,7 @@ import prefs.PrefsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import store.GameDataStore;
+import data.GameDataStore;
 
 // Retrofit callback for the Starline play screen: mode 0 refreshes the wallet amount,
 // any other mode stores the bid limits and the date sent by the server.
@@ -57,10 +57,10 @@ public final class StarlinePlayCallback implements Callback {
                     if (limitsResponse.getString("status").equals("true")) {
                         PrefsHelper.putString(playActivity, "minbitpoint", limitsResponse.getString("min_bid_amount"));
                         PrefsHelper.putString(playActivity, "maxbitpoint", limitsResponse.getString("max_bid_amount"));
-                        // serverDate is static, so every reader of GameDataStore sees this value,
+                        // newDate is static, so every reader of GameDataStore sees this value,
                         // not just this activity. Any status other than "true" leaves the previous
                         // date in place.
-                        GameDataStore.serverDate = limitsResponse.getString("new_date");
+                        GameDataStore.newDate = limitsResponse.getString("new_date");
                     }
                     return;
                 } catch (JSONException e) {

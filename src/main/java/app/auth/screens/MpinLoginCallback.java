@@ -1,6 +1,6 @@
 package app.auth.screens;
 
-import app.actions.DialogAction;
+import actions.DialogAction;
 
 import app.dispatch.HistoryCallback;
 import app.dispatch.LoadingDialog;
@@ -14,7 +14,7 @@ import com.dp777.dp777app.loginactivity.RecoverMpinLogin;
 import com.dp777.dp777app.utils.RequestSigner;
 import com.google.gson.JsonObject;
 
-import app.alert.ActionTarget;
+import actions.ActionTarget;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public final class MpinLoginCallback implements Callback {
                                 ActionTarget successDialog = new ActionTarget(activity.getString(2131951858),
                                         jsonObject.getString("msg"));
                                 successDialog.show (activity);
-                                successDialog.action = new DialogAction(14, successDialog);
+                                successDialog.callback = new DialogAction(14, successDialog);
 
                             }
 

@@ -6,11 +6,11 @@ import app.adapter.IndexedFactory;
 import app.api.ApiService;
 import app.api.RetrofitClient;
 
-import app.data.GameDataStore;
+import data.GameDataStore;
 
 import app.deposit.DepositCallback;
 
-import app.dialogs.ActionTarget;
+import actions.ActionTarget;
 
 import app.dispatch.LoadingDialog;
 
@@ -20,7 +20,7 @@ import app.json.JsonBuilder;
 
 import app.models.PaymentModel;
 
-import app.payment.PaymentCallback;
+import payment.PaymentCallback;
 
 import requests.RequestUtils;
 
@@ -122,25 +122,25 @@ public final class AddPointClickListener implements View.OnClickListener {
         if (RequestUtils.textEquals(rzpActivity.amountInput, "")) {
           ActionTarget target = new ActionTarget("Please add valid points", "false");
           target.show(rzpActivity);
-          target.listener = new ConfirmResultListener(target, 27);
+          target.callback = new ConfirmResultListener(target, 27);
         } else if (rzpActivity.amountInput.getText().toString().trim().contains(".")) {
           ActionTarget target = new ActionTarget("Please enter Number points value only", "false");
           target.show(rzpActivity);
-          target.listener = new ConfirmResultListener(target, 28);
+          target.callback = new ConfirmResultListener(target, 28);
         } else if (rzpActivity.amountInput.getText().toString().trim().contains(",")) {
           ActionTarget target = new ActionTarget("Please enter Number points value only", "false");
           target.show(rzpActivity);
-          target.listener = new ConfirmResultListener(target, 29);
+          target.callback = new ConfirmResultListener(target, 29);
         } else if (Integer.parseInt(rzpActivity.amountInput.getText().toString()) < rzpActivity.chip1Visible) {
           ActionTarget target = new ActionTarget(
               "Start Deposit with Minimum : " + rzpActivity.chip1Visible, "false");
           target.show(rzpActivity);
-          target.listener = new ResultCallbackAdapter(target, 0);
+          target.callback = new ResultCallbackAdapter(target, 0);
         } else if (Integer.parseInt(rzpActivity.amountInput.getText().toString()) > rzpActivity.chip2Visible) {
           ActionTarget target = new ActionTarget(
               "Maximum Points Can be Deposit : " + rzpActivity.chip2Visible, "false");
           target.show(rzpActivity);
-          target.listener = new ResultCallbackAdapter(target, 1);
+          target.callback = new ResultCallbackAdapter(target, 1);
         } else {
             String amount = rzpActivity.selectedAmount = rzpActivity.amountInput.getText().toString().trim();
           
@@ -164,25 +164,25 @@ public final class AddPointClickListener implements View.OnClickListener {
         if (RequestUtils.textEquals(ipayActivity.amountInput, "")) {
           ActionTarget target = new ActionTarget("Please add valid points", "false");
           target.show(ipayActivity);
-          target.listener = new ResultCallbackAdapter(target, 2);
+          target.callback = new ResultCallbackAdapter(target, 2);
         } else if (ipayActivity.amountInput.getText().toString().trim().contains(".")) {
           ActionTarget target = new ActionTarget("Please enter Number points value only", "false");
           target.show(ipayActivity);
-          target.listener = new ResultCallbackAdapter(target, 3);
+          target.callback = new ResultCallbackAdapter(target, 3);
         } else if (ipayActivity.amountInput.getText().toString().trim().contains(",")) {
           ActionTarget target = new ActionTarget("Please enter Number points value only", "false");
           target.show(ipayActivity);
-          target.listener = new ResultCallbackAdapter(target, 4);
+          target.callback = new ResultCallbackAdapter(target, 4);
         } else if (Integer.parseInt(ipayActivity.amountInput.getText().toString()) < ipayActivity.chip1Visible) {
           ActionTarget target = new ActionTarget(
               "Start Deposit with Minimum : " + ipayActivity.chip1Visible, "false");
           target.show(ipayActivity);
-          target.listener = new ResultCallbackAdapter(target, 5);
+          target.callback = new ResultCallbackAdapter(target, 5);
         } else if (Integer.parseInt(ipayActivity.amountInput.getText().toString()) > ipayActivity.chip2Visible) {
           ActionTarget target = new ActionTarget(
               "Maximum Points Can be Deposit : " + ipayActivity.chip2Visible, "false");
           target.show(ipayActivity);
-          target.listener = new ResultCallbackAdapter(target, 6);
+          target.callback = new ResultCallbackAdapter(target, 6);
         } else {
           String amount = ipayActivity.selectedAmount = ipayActivity.amountInput.getText().toString().trim();
           

@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import prefs.PrefsHelper;
-import config.GameDataStore;
+import data.GameDataStore;
 
 public final class PointResponseCallback implements Callback<JsonObject> {
     public final AddPointActivity activity;
@@ -97,7 +97,7 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                             if (this.activity.chip5Visible == 0) {
                                 this.activity.chip3.setVisibility(View.GONE);
                             } else {
-                                GameDataStore.imbPayKey = gateway.getString("gatewaykey");
+                                GameDataStore.merchantKey = gateway.getString("gatewaykey");
                                 GameDataStore.imbPaySuccessUrl = gateway.getString("successweburl");
                                 this.activity.chip3.setVisibility(View.VISIBLE);
                             }
@@ -107,8 +107,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                             if (this.activity.chip4Visible == 0) {
                                 this.activity.chip2.setVisibility(View.GONE);
                             } else {
-                                GameDataStore.razorPayKeyID = gateway.getString("gatewaykey");
-                                GameDataStore.razorPayKeySecret = gateway.getString("gatewayapi");
+                                GameDataStore.paymentKeyId = gateway.getString("gatewaykey");
+                                GameDataStore.paymentKeySecret = gateway.getString("gatewayapi");
                                 GameDataStore.successURL = gateway.getString("successweburl");
                                 this.activity.chip2.setVisibility(View.VISIBLE);
                             }

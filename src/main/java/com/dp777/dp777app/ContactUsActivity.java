@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dp777.dp777app.utils.BaseActivity;
 import com.dp777.dp777app.utils.RequestSigner;
 
-import callbacks.ApiCallback;
+import callbacks.ResponseCallback;
 
 import java.util.Locale;
 
@@ -72,9 +72,9 @@ public class ContactUsActivity extends BaseActivity {
         String dataString = requestParams.toString();
         String timestamp = RequestUtils.timestamp(1000L);
         String sign = RequestSigner.sign(timestamp, dataString);
-        // The reply goes to ApiCallback with code 10.
+        // The reply goes to ResponseCallback with code 10.
         ApiClient.getInstance(context).api.getContactUs(timestamp, sign, requestParams)
-                .enqueue(new ApiCallback(10, this));
+                .enqueue(new ResponseCallback(10, this));
 
         // The click listeners for the contact buttons are attached only after the request is
         // queued. The number picks the action inside ContactClickListener.

@@ -5,7 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import backend.Accounts;
 import backend.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import prefs.PrefsHelper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +33,24 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Registers a user with 1000 points on the stand-in and stores the session that a login
+     * leaves in the app's prefs, as if the user had signed in with MPIN 1234.
+     */
+    protected Accounts.User signIn() {
+        Accounts.User user = server.accounts.register("9876543210", "Test User", "1234");
+        server.accounts.move(user, 1000, "Opening balance");
+        Context app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putString(app, "appKey", server.appKey);
+        PrefsHelper.putString(app, "usermobile", user.mobile);
+        PrefsHelper.putString(app, "userName", user.name);
+        PrefsHelper.putString(app, "uniqueToken", user.uniqueToken);
+        PrefsHelper.putString(app, "jwt_token", user.token);
+        PrefsHelper.putString(app, "refresh_token", user.refreshToken);
+        PrefsHelper.putString(app, "mPin", user.mpin);
+        return user;
     }
 
     /** Runs the main looper, where Retrofit delivers replies, until the condition holds. */

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dp777.dp777app.utils.ResultCallback;
 
-import l.ActionTarget;
+import actions.ActionTarget;
 
 /**
  * Click handler for one dialog button; every action dismisses the dialog.
@@ -30,12 +30,12 @@ public final class DialogButtonListener implements View.OnClickListener {
                     .dismiss();
         } else if (i == 1) {
             ((ResultCallback) this.holder.callback)
-                .report( "OPEN");
+                .onResult( "OPEN");
             ((Dialog) this.holder.dialog)
                     .dismiss();
         } else {
             ((ResultCallback) this.holder.callback)
-                .report( "CLOSE");
+                .onResult( "CLOSE");
             ((Dialog) this.holder.dialog)
                     .dismiss();
         }

@@ -1,7 +1,7 @@
 package com.dp777.dp777app.obdenor;
 
 import com.google.gson.JsonObject;
-import dispatch.ApiCallback;
+import app.dispatch.ApiCallback;
 import app.dispatch.HistoryCallback;
 import app.dispatch.LoadingDialog;
 import app.handlers.ActionClickListener;

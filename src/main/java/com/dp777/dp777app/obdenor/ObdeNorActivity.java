@@ -2,8 +2,8 @@ package com.dp777.dp777app.obdenor;
 
 import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
-import callbacks.RefreshListener;
-import dispatch.ApiCallback;
+import refresh.SwipeRefreshListener;
+import app.dispatch.ApiCallback;
 import app.dispatch.CallbackHub;
 import app.dispatch.LoadingDialog;
 import app.handlers.CheckedChangeListener;
@@ -82,9 +82,9 @@ public class ObdeNorActivity extends BaseActivity {
                 .enqueue(new ApiCallback(this, 19, progress));
 
         this.ll.setOnClickListener(new ResultOrBackListener(this, 0));
-        // A pull triggers RefreshListener with type 23. fetchGames clears the refresh spinner at
+        // A pull triggers SwipeRefreshListener with type 23. fetchGames clears the refresh spinner at
         // once, before its response arrives.
-        this.refreshLayout.setOnRefreshListener(new RefreshListener(23, this));
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshListener(23, this));
         this.imgBack.setOnClickListener(new ResultOrBackListener(this, 1));
         // A stored 0 means off and 1 means on. Any other value leaves the switch in its layout
         // state.

@@ -1,12 +1,12 @@
 package com.dp777.dp777app.point;
 
 import com.google.gson.JsonObject;
-import A1.ItemAdapter;
+import app.adapter.ItemAdapter;
 
-import C1.ActionClickListener;
+import app.handlers.ActionClickListener;
 
-import I0.ApiCallback;
-import I0.LoadingDialog;
+import app.dispatch.ApiCallback;
+import app.dispatch.LoadingDialog;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

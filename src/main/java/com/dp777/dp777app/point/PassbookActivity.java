@@ -1,11 +1,11 @@
 package com.dp777.dp777app.point;
 
 import com.google.gson.JsonObject;
-import A1.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import G1.DialogViewHolder;
 
-import I0.LoadingDialog;
+import app.dispatch.LoadingDialog;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;

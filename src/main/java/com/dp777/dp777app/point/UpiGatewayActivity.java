@@ -1,6 +1,6 @@
 package com.dp777.dp777app.point;
 
-import U2.GameDataStore;
+import data.GameDataStore;
 
 import android.os.Bundle;
 import android.webkit.WebSettings;

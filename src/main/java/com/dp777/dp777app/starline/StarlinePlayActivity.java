@@ -37,7 +37,7 @@ import com.dp777.dp777app.mainproject.GameBid;
 import com.dp777.dp777app.utils.BaseActivity;
 import com.dp777.dp777app.utils.RequestSigner;
 
-import validation.ViewFinder;
+import checks.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ import prefs.PrefsHelper;
 
 import data.GameDataStore;
 
-import text.StringFormatter;
+import formatters.StringFormatter;
 
 import network.ApiClient;
 
@@ -615,7 +615,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
                 String direct = firstDigit + secondDigit + ".";
                 // With digits 1 and 2 the four patterns are "12.", ".12", "1.2" and "2.1". They
                 // match 123, 312, 132 and 231, but not 213. Each must match the whole pana.
-                String reverseDirect = StringFormatter.concat(".", firstDigit, secondDigit);
+                String reverseDirect = StringFormatter.join(".", firstDigit, secondDigit);
                 String patternDirect = firstDigit + "." + secondDigit;
                 String patternReverse = secondDigit + "." + firstDigit;
 

@@ -1,7 +1,7 @@
 package com.dp777.dp777app.point.activity;
 
 import com.google.gson.JsonObject;
-import dispatch.ApiCallback;
+import app.dispatch.ApiCallback;
 import app.dispatch.LoadingDialog;
 
 import android.os.Bundle;
