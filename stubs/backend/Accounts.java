@@ -50,6 +50,11 @@ public final class Accounts {
         return null;
     }
 
+    /** The user to whom {@code refreshToken} was issued, or null. */
+    public User byRefreshToken(String refreshToken) {
+        return byMobile.values().stream().filter(user -> refreshToken.equals(user.refreshToken)).findFirst().orElse(null);
+    }
+
     public User register(String mobile, String name, String mpin) {
         User user = new User(mobile, name, mpin);
         byMobile.put(mobile, user);

@@ -50,6 +50,7 @@ public final class BackendServer {
         });
         AuthEndpoints.register(this);
         HomeEndpoints.register(this);
+        InfoEndpoints.register(this);
         MarketEndpoints.register(this);
         StarlineEndpoints.register(this);
         JackpotEndpoints.register(this);

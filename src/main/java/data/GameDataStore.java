@@ -13,11 +13,11 @@ public final class GameDataStore {
     public static String newDate;
     public static String paymentKeyId;
     public static String paymentKeySecret;
+    /** The IMB gateway's user token. */
     public static String merchantKey;
+    /** The IMB gateway's return address (redirect_url). */
     public static String merchantCode;
-    public static String imbPaySuccessUrl;
-    public static String successURL;
-    /** The UPI gateway's payment page. */
+    /** The UPI gateway's payment page, to which the order is posted and to which the gateway returns. */
     public static String url;
 
     private GameDataStore() {

@@ -2,14 +2,26 @@ package payment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
+import actions.ActionTarget;
+
+import app.auth.screens.MpinSetupFragment;
 import app.dispatch.LoadingDialog;
+import app.handlers.ActionClickListener;
+
+import com.dp777.dp777app.R;
+import com.dp777.dp777app.point.UpiGatewayActivity;
+import com.dp777.dp777app.point.activity.AddPointActivity;
 
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import prefs.PrefsHelper;
 
 /**
  * By code: 2 the jackpot bid-history dialog ({@link #open}); the Retrofit callbacks 5 MPIN
@@ -37,6 +49,13 @@ public class PaymentCallback implements Callback<JsonObject> {
 
     /** Code 2: shows the dialog. */
     public void open(Context context) {
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_jackpot_message);
+        ((TextView) dialog.findViewById(R.id.jackpot_message_title)).setText(R.string.jackpot_history_info);
+        ((TextView) dialog.findViewById(R.id.jackpot_message_text)).setText(R.string.jackpot_history_info_text);
+        dialog.findViewById(R.id.jackpot_message_close).setOnClickListener(new ActionClickListener(12, this));
+        dialog.show();
     }
 
     private LoadingDialog progress() {
@@ -47,12 +66,32 @@ public class PaymentCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         progress().dismiss();
         switch (code) {
-            case 5: // MPIN changed (MpinSetupFragment)
+            case 5: { // MPIN changed (MpinSetupFragment): the new MPIN is kept, the message shown
+                Context context = ((MpinSetupFragment) screen).requireContext();
+                JsonObject reply = response.body();
+                if (reply.get("status").getAsString().equals("true")) {
+                    PrefsHelper.putString(context, "mPin", (String) second);
+                }
+                new ActionTarget(reply.get("msg").getAsString(), reply.get("status").getAsString()).show(context);
                 break;
-            case 8: // Points added (AddPointActivity)
+            }
+            case 8: { // Points added (AddPointActivity): the message, then the new balance
+                AddPointActivity points = (AddPointActivity) screen;
+                JsonObject reply = response.body();
+                new ActionTarget(reply.get("msg").getAsString(), reply.get("status").getAsString()).show(points);
+                if (reply.get("status").getAsString().equals("true")) {
+                    points.loadWalletBalance();
+                }
                 break;
-            case 9: // Payment order (AddPointActivity)
+            }
+            case 9: { // Payment order (AddPointActivity): the gateway's page for the order
+                AddPointActivity points = (AddPointActivity) screen;
+                Intent intent = new Intent(points, UpiGatewayActivity.class);
+                intent.putExtra("point", (String) first);
+                intent.putExtra("orderid", response.body().get("id").getAsString());
+                points.startActivity(intent);
                 break;
+            }
             default:
                 break;
         }

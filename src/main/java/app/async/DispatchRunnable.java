@@ -1,6 +1,5 @@
 package app.async;
 
-import app.drag.DragHelper;
 import app.sheet.SettleTracker;
 
 import androidx.work.Worker;
@@ -37,11 +36,9 @@ public final class DispatchRunnable implements Runnable {
         SettleTracker softInputModeEnforcer = (SettleTracker) target;
         softInputModeEnforcer.posted = false;
         BottomSheetBehavior behavior = (BottomSheetBehavior) softInputModeEnforcer.behavior;
-        DragHelper viewDragHelper = behavior.U;
-        if (viewDragHelper != null && viewDragHelper.continueSettling()) {
-          softInputModeEnforcer.settleTo(softInputModeEnforcer.targetState);
-        } else if (behavior.T == 2) {
-          behavior.G(softInputModeEnforcer.targetState);
+        // While settling, setState drives the rest of the settle to the target state.
+        if (behavior.getState() == 2) {
+          behavior.setState(softInputModeEnforcer.targetState);
         }
         break;
     }

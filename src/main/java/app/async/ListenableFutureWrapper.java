@@ -3,7 +3,6 @@ package app.async;
 import app.callbacks.IndexedCallback;
 import app.concurrent.CallbackFuture;
 import app.futures.CancelledState;
-import app.futures.ResultFuture;
 import app.jobs.Task;
 
 import java.util.concurrent.Executor;
@@ -11,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A {@link CallbackFuture} backed by a {@link ResultFuture}; registers a completion handler on the
+ * A {@link CallbackFuture} backed by a {@link DefaultFuture}; registers a completion handler on the
  * given {@link Task}.
  */
 public final class ListenableFutureWrapper implements CallbackFuture {
-  public final ResultFuture delegate = new ResultFuture();
+  public final DefaultFuture delegate = new DefaultFuture();
 
   public ListenableFutureWrapper(Task single) {
     single.onCompletion(false, true, new IndexedCallback(4, this));

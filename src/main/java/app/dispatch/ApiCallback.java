@@ -1,14 +1,32 @@
 package app.dispatch;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.view.View;
 import android.widget.TextView;
 
+import app.auth.screens.LoginResultCallback;
+
 import com.dp777.dp777app.utils.ResultCallback;
+import com.dp777.dp777app.utils.RequestSigner;
+import com.dp777.dp777app.dashbord.DashboardFragment;
+import com.dp777.dp777app.obdenor.ObdeNorActivity;
+import com.dp777.dp777app.point.FundWithdrawHistory;
+import com.dp777.dp777app.point.activity.AddBankDetailActivity;
+import com.dp777.dp777app.point.activity.WithdrawFundActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
+import network.ApiClient;
+import prefs.PrefsHelper;
+import requests.RequestUtils;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * The Retrofit callback of several screens, by code: 10 and 19 the app config (dashboard,
@@ -32,21 +50,84 @@ public class ApiCallback implements Callback<JsonObject>, ResultCallback {
         this.holder = activity;
         this.code = -1;
         this.extra = dateView;
+        Calendar today = Calendar.getInstance();
+        new DatePickerDialog(activity, (picker, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, month, day);
+            dateView.setText(new SimpleDateFormat("dd/MM/yyyy").format(picked.getTime()));
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         switch (code) {
             case 10: // App config (DashboardFragment)
+                ((LoadingDialog) extra).dismiss();
+                try {
+                    JSONObject config = new JSONObject(response.body().toString());
+                    if (config.getString("status").equals("true")) {
+                        DashboardFragment dashboard = (DashboardFragment) holder;
+                        PrefsHelper.putString(dashboard.tv5.getContext(), "withdraw_status", config.getString("withdraw_status"));
+                        dashboard.tv5.setText(config.getString("jodi_digit_val_2"));
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 19: // App config (ObdeNorActivity)
+            case 19: // App config (ObdeNorActivity): the jodi rate
+                ((LoadingDialog) extra).dismiss();
+                try {
+                    JSONObject config = new JSONObject(response.body().toString());
+                    if (config.getString("status").equals("true")) {
+                        ((ObdeNorActivity) holder).tv.setText(config.getString("jodi_digit_val_1") + "-" + config.getString("jodi_digit_val_2"));
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 22: // Withdrawals (FundWithdrawHistory)
+            case 22: { // Withdrawals (FundWithdrawHistory): the withdrawal requests
+                ((LoadingDialog) extra).dismiss();
+                FundWithdrawHistory history = (FundWithdrawHistory) holder;
+                history.call = call;
+                history.adapter.showReply(history, response.body());
                 break;
-            case 23: // Bank details (AddBankDetailActivity)
+            }
+            case 23: { // Bank details (AddBankDetailActivity): the saved details, or the empty form
+                ((LoadingDialog) extra).dismiss();
+                AddBankDetailActivity bank = (AddBankDetailActivity) holder;
+                try {
+                    JSONObject details = new JSONObject(response.body().toString());
+                    boolean saved = details.getString("status").equals("true");
+                    bank.formLayout.setVisibility(saved ? View.GONE : View.VISIBLE);
+                    bank.bottomLayout.setVisibility(saved ? View.VISIBLE : View.GONE);
+                    if (saved) {
+                        bank.titleText.setText(details.getString("ac_holder_name"));
+                        bank.subtitleText.setText(details.getString("ac_number"));
+                        bank.bankNameText.setText(details.getString("bank_name"));
+                        bank.branchText.setText(details.getString("branch_address"));
+                        bank.ifscText.setText(details.getString("ifsc_code"));
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 24: // Wallet (WithdrawFundActivity)
+            }
+            case 24: { // Wallet (WithdrawFundActivity): the balance, the most that can be withdrawn
+                ((LoadingDialog) extra).dismiss();
+                WithdrawFundActivity withdraw = (WithdrawFundActivity) holder;
+                try {
+                    JSONObject wallet = new JSONObject(response.body().toString());
+                    if (wallet.getString("status").equals("true")) {
+                        PrefsHelper.putString(withdraw, "wallet_amt", wallet.getString("wallet_amt"));
+                        withdraw.walletText.setText(wallet.getString("wallet_amt"));
+                        withdraw.balanceText.setText(wallet.getString("wallet_amt"));
+                        withdraw.selectedAmount = Integer.parseInt(wallet.getString("wallet_amt"));
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
+            }
             default:
                 break;
         }
@@ -62,5 +143,19 @@ public class ApiCallback implements Callback<JsonObject>, ResultCallback {
     /** Code 20: the login confirm dialog's button. */
     @Override
     public void onResult(String result) {
+        // The confirm dialog asks for the OTP of the registered number; LoginResultCallback's
+        // second kind opens RecoverMpinLogin with it.
+        LoginResultCallback login = (LoginResultCallback) holder;
+        ((LoadingDialog) extra).dismiss();
+        LoadingDialog loading = new LoadingDialog(11, false);
+        loading.show(login.activity);
+        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+        params.addProperty("app_key", PrefsHelper.getPref(login.activity, "appKey"));
+        params.addProperty("device_id", PrefsHelper.getPref(login.activity, ""));
+        params.addProperty("mobile", login.mobile);
+        String timestamp = RequestUtils.timestamp(1000L);
+        ApiClient.getInstance(login.activity).api
+                .requestRecoveryOtp(timestamp, RequestSigner.sign(timestamp, params.toString()), params)
+                .enqueue(new LoginResultCallback(login.activity, loading, login.mobile));
     }
 }

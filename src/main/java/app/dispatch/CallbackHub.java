@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase;
 
 import appcompat.AppCompatDelegateImpl;
@@ -59,7 +59,7 @@ import dialogs.DialogViewHolder;
 
 import events.Event;
 
-import futures.StateStore;
+import app.async.DefaultFuture;
 
 import insets.InsetsHandler;
 import insets.InsetsSnapshot;
@@ -82,8 +82,7 @@ import keys.ItemKey;
 import locks.LockEntry;
 import locks.LockPool;
 
-import models.ActivityHolder;
-import models.LoadingHolder;
+import app.auth.screens.LoginResultCallback;
 import models.NoticeItem;
 import models.VideoItem;
 
@@ -123,12 +122,12 @@ import state.OperationState;
 import data.GameDataStore;
 
 import viewcompat.InsetsRequester;
-import viewcompat.OnApplyWindowInsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import viewcompat.ViewCompat;
 import viewcompat.ViewPropertyAnimatorCompat;
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import withdraw.WIthdrawAmountDialog;
+import app.point.listeners.WithdrawClickListener;
 
 /**
  * One class serving many callback roles. Each method casts primary and secondary to the types its
@@ -157,8 +156,8 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             this.secondary = new SparseIntArray();
             break;
          default:
-            this.primary = new C_2();
-            this.secondary = new StateStore();
+            this.primary = new MutableLiveData();
+            this.secondary = new DefaultFuture();
             // This must come after both fields are set, because dispatchEvent casts primary and
             // secondary.
             this.dispatchEvent(StateConstants.IN_PROGRESS);
@@ -295,12 +294,12 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             // For kind 16, any value other than exactly "true" does nothing.
             if (value.equals("true")) {
                ((ActionTarget)this.primary).perform();
-               ((ActivityHolder)((ApiCallback)this.secondary).holder).activity.finish();
+               ((LoginResultCallback)((ApiCallback)this.secondary).holder).activity.finish();
             }
             break;
          default:
             ((Dialog)((DialogViewHolder)this.primary).dialog).dismiss();
-            WIthdrawAmountDialog withdrawDialog = (WIthdrawAmountDialog)this.secondary;
+            WithdrawClickListener withdrawDialog = (WithdrawClickListener)this.secondary;
             ActionTarget alert;
             // Withdrawal goes ahead only when withdraw_status is "1". Otherwise an alert is shown
             // and no request is made.
@@ -470,8 +469,8 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
     * others, such as the in-progress state, are not.
     */
    public void dispatchEvent(OperationState state) {
-      ((C_2)this.primary).f(state);
-      StateStore stateStore = (StateStore)this.secondary;
+      ((MutableLiveData)this.primary).postValue(state);
+      DefaultFuture stateStore = (DefaultFuture)this.secondary;
       if (state instanceof SuccessState) {
          stateStore.set((SuccessState)state);
       } else if (state instanceof FailureState) {
@@ -574,10 +573,10 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             alert.show(history);
             alert.callback = new ResultCallbackAdapter(alert, 21);
             break;
-         // The default kind holds a LoadingHolder rather than a LoadingDialog and closes the
-         // gateway screen on failure.
+         // The default kind (the UPI gateway's completion) holds the progress LoadingDialog and
+         // closes the gateway screen on failure.
          default:
-            ((LoadingHolder)this.primary).dialog.dismiss();
+            ((LoadingDialog)this.primary).dialog.dismiss();
             ((UpiGatewayActivity)this.secondary).finish();
       }
 
@@ -626,13 +625,13 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             if (games.gameStatus.equals("1")) {
                games.openStatusView.setVisibility(0);
                games.closedStatusView.setVisibility(8);
-               games.titleText.setText(games.game.name + " " + games.getResources().getString(2131952019));
+               games.titleText.setText(games.game.gameName + " " + games.getResources().getString(2131952019));
             }
 
             if (games.gameStatus.equals("2")) {
                games.openStatusView.setVisibility(8);
                games.closedStatusView.setVisibility(0);
-               games.titleText.setText(games.game.name + " " + games.getResources().getString(2131951727));
+               games.titleText.setText(games.game.gameName + " " + games.getResources().getString(2131951727));
             }
 
             ((LoadingDialog)this.primary).dismiss();
@@ -641,21 +640,21 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          case 15: {
             NotificationActivity notifications = (NotificationActivity)this.secondary;
             // The call is kept on the activity for later use.
-            notifications.call = call;
+            notifications.request = call;
             LoadingDialog loading = (LoadingDialog)this.primary;
             try {
                JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONArray notices = result.getJSONArray("notices");
                   // The list is replaced, not appended to.
-                  notifications.notices.clear();
+                  notifications.items.clear();
 
                   for (int index = 0; index < notices.length(); ++index) {
                      JSONObject notice = notices.getJSONObject(index);
                      NoticeItem item = new NoticeItem();
                      item.message = notice.getString("notice_msg");
                      item.title = notice.getString("notice_title");
-                     notifications.notices.add(item);
+                     notifications.items.add(item);
                   }
 
                   notifications.adapter.refresh();
@@ -683,6 +682,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONArray content = result.getJSONArray("content");
+                  videos.videos.clear();
 
                   for (int index = 0; index < content.length(); ++index) {
                      JSONObject video = content.getJSONObject(index);
@@ -693,7 +693,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                      videos.videos.add(item);
                   }
 
-                  videos.adapter.refresh();
+                  videos.videoAdapter.refresh();
                   loading.dismiss();
                }
 
@@ -711,12 +711,12 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          }
          case 19: {
             ObdeNorActivity obdeNor = (ObdeNorActivity)this.secondary;
-            obdeNor.call = call;
+            obdeNor.pendingCall = call;
             // An empty body leaves the list unchanged and the loading dialog showing.
             if (((JsonObject)response.body()).size() != 0) {
                try {
                   JSONArray results = new JSONObject(((JsonObject)response.body()).toString()).getJSONArray("result");
-                  obdeNor.games.clear();
+                  obdeNor.list.clear();
 
                   for (int index = 0; index < results.length(); ++index) {
                      JSONObject entry = results.getJSONObject(index);
@@ -727,11 +727,11 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                      game.openTime = entry.getString("open_time");
                      entry.getString("open_time_sort");
                      entry.getString("close_time");
-                     entry.getString("msg");
+                     game.gameCode = entry.getString("msg");
                      game.msgStatus = entry.getString("msg_status");
                      game.openResult = entry.getString("open_result");
                      entry.getString("close_result");
-                     obdeNor.games.add(game);
+                     obdeNor.list.add(game);
                   }
 
                   obdeNor.adapter.refresh();
@@ -751,7 +751,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                boolean success = result.getString("status").equals("true");
                OtpFragment fragment = (OtpFragment)this.secondary;
                if (success) {
-                  fragment.otp = result.getString("otp");
+                  fragment.otpCode = result.getString("otp");
                }
 
                if (result.getString("status").equals("false")) {
@@ -795,7 +795,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                JSONObject result = new JSONObject(((JsonObject)response.body()).toString());
                if (result.getString("status").equals("true")) {
                   JSONArray results = result.getJSONArray("result");
-                  history.deposits.clear();
+                  history.items.clear();
 
                   for (int index = 0; index < results.length(); ++index) {
                      JSONObject entry = results.getJSONObject(index);
@@ -808,7 +808,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                      record.paymentMethod = entry.getString("payment_method");
                      record.fundStatus = entry.getString("fund_status");
                      entry.getString("deposit_type");
-                     history.deposits.add(record);
+                     history.items.add(record);
                   }
 
                   history.adapter.refresh();
@@ -828,7 +828,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             return;
          }
          default:
-            ((LoadingHolder)this.primary).dialog.dismiss();
+            ((LoadingDialog)this.primary).dialog.dismiss();
             try {
                // The body is parsed only to check that it is JSON; any parseable body finishes the
                // activity.

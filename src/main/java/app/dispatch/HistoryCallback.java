@@ -1,13 +1,32 @@
 package app.dispatch;
 
+import actions.ActionTarget;
+
+import android.content.Intent;
+
+import com.dp777.dp777app.HowtoPlyActivity;
+import com.dp777.dp777app.loginactivity.LoginActivity;
+import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
+import com.dp777.dp777app.mainproject.BidEntry;
+import com.dp777.dp777app.obdenor.KingJackporResultActivity;
+import com.dp777.dp777app.point.BankChangesHistoryActiviy;
+import com.dp777.dp777app.starline.StarLineActivity;
+import com.dp777.dp777app.starline.StarlineResultActivity;
+import app.handlers.LotteryItem;
 import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import prefs.PrefsHelper;
+
 /**
- * The Retrofit callback of several screens, by code: 1 Starline games, 14 help items, 18
+ * The Retrofit callback of several screens, by code: 1 Starline games, 2 Starline results, 14 help items, 18
  * jackpot results, 20 the token refresh after a 401 (extra: the MPIN to retry), 21 bank changes.
  * The extra is the screen's progress dialog unless said otherwise.
  */
@@ -25,16 +44,119 @@ public class HistoryCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         switch (code) {
-            case 1: // Starline games (StarLineActivity)
+            case 1: { // Starline games (StarLineActivity): one lobby row a game
+                StarLineActivity starLine = (StarLineActivity) screen;
+                starLine.pendingCall = call;
+                ((LoadingDialog) extra).dismiss();
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    if (result.getString("status").equals("true")) {
+                        starLine.starLineItems.clear();
+                        JSONArray games = result.getJSONArray("result");
+                        for (int index = 0; index < games.length(); index++) {
+                            JSONObject game = games.getJSONObject(index);
+                            LotteryItem item = new LotteryItem();
+                            item.gameId = game.getString("game_id");
+                            item.gameName = game.getString("game_name");
+                            item.openTime = game.getString("open_time");
+                            item.openResult = game.getString("open_result");
+                            item.msg = game.getString("msg");
+                            item.msgStatus = game.getString("msg_status");
+                            starLine.starLineItems.add(item);
+                        }
+                        starLine.starLineAdapter.refresh();
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 14: // Help items (HowtoPlyActivity)
+            }
+            case 2: { // Starline results (StarlineResultActivity): one row a game
+                StarlineResultActivity results = (StarlineResultActivity) screen;
+                ((LoadingDialog) extra).dismiss();
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    results.results.clear();
+                    if (result.getString("status").equals("true")) {
+                        JSONArray games = result.getJSONArray("result");
+                        for (int index = 0; index < games.length(); index++) {
+                            BidEntry entry = new BidEntry();
+                            entry.name = games.getJSONObject(index).getString("game_name");
+                            entry.digit = games.getJSONObject(index).getString("result");
+                            results.results.add(entry);
+                        }
+                    }
+                    results.adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 18: // Jackpot results (KingJackporResultActivity)
+            }
+            case 14: { // Help items (HowtoPlyActivity): one grid cell a language
+                HowtoPlyActivity help = (HowtoPlyActivity) screen;
+                ((LoadingDialog) extra).dismiss();
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    if (result.getString("status").equals("true")) {
+                        JSONArray languages = result.getJSONArray("result");
+                        for (int index = 0; index < languages.length(); index++) {
+                            help.items.add(languages.getJSONObject(index).getString("langname"));
+                        }
+                        help.gridAdapter.refresh();
+                    } else {
+                        new ActionTarget(result.getString("msg"), "false").show(help);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 20: // Token refresh (LoginWithMpinActivity)
+            }
+            case 18: { // Jackpot results (KingJackporResultActivity): one row a game
+                KingJackporResultActivity results = (KingJackporResultActivity) screen;
+                ((LoadingDialog) extra).dismiss();
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    results.list.clear();
+                    if (result.getString("status").equals("true")) {
+                        JSONArray games = result.getJSONArray("result");
+                        for (int index = 0; index < games.length(); index++) {
+                            JSONObject game = games.getJSONObject(index);
+                            BidEntry entry = new BidEntry();
+                            entry.name = game.getString("game_name");
+                            entry.digit = game.getString("open_result");
+                            entry.pana = game.getString("close_result");
+                            results.list.add(entry);
+                        }
+                    } else {
+                        new ActionTarget(result.getString("msg"), "false").show(results);
+                    }
+                    results.adapter.notifyDataSetChanged();
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 21: // Bank changes (BankChangesHistoryActiviy)
+            }
+            case 20: { // Token refresh (LoginWithMpinActivity): store the tokens, retry the MPIN
+                LoginWithMpinActivity activity = (LoginWithMpinActivity) screen;
+                JsonObject reply = response.body();
+                if (reply != null && reply.get("status").getAsString().equals("true")) {
+                    PrefsHelper.putString(activity, "jwt_token", reply.get("token").getAsString());
+                    PrefsHelper.putString(activity, "refresh_token", reply.get("refresh_token").getAsString());
+                    activity.verifyMpin((String) extra);
+                } else {
+                    activity.startActivity(new Intent(activity, LoginActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    activity.finish();
+                }
                 break;
+            }
+            case 21: { // Bank changes (BankChangesHistoryActiviy): the saved bank details, change by change
+                ((LoadingDialog) extra).dismiss();
+                BankChangesHistoryActiviy history = (BankChangesHistoryActiviy) screen;
+                history.call = call;
+                history.adapter.showReply(history, response.body());
+                break;
+            }
             default:
                 break;
         }

@@ -7,9 +7,23 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import actions.ActionTarget;
+
 import app.handlers.ActionClickListener;
 
+import com.dp777.dp777app.obdenor.ObdeNorBidHistory;
+import com.dp777.dp777app.point.PassbookActivity;
+import com.dp777.dp777app.point.activity.AddBankDetailActivity;
+import com.dp777.dp777app.point.activity.WithdrawFundActivity;
+import com.dp777.dp777app.starline.StarBitHistoryActivity;
+
+import prefs.PrefsHelper;
+
 import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,16 +89,78 @@ public class LoadingDialog implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         progress.dismiss();
         switch (mode) {
-            case 1: // Starline bid history (StarBitHistoryActivity)
+            case 1: { // Starline bid history (StarBitHistoryActivity): one row a bid of the page
+                StarBitHistoryActivity starline = (StarBitHistoryActivity) screen;
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    if (result.getString("status").equals("true")) {
+                        JSONArray rows = result.getJSONArray("bid_data");
+                        starline.historyItems.clear();
+                        for (int index = 0; index < rows.length(); index++) {
+                            starline.historyItems.add(rows.getJSONObject(index));
+                        }
+                        starline.historyAdapter.refresh();
+                    } else {
+                        new ActionTarget(result.getString("msg"), "false").show(starline);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 19: // Jackpot bid history (ObdeNorBidHistory)
+            }
+            case 19: { // Jackpot bid history (ObdeNorBidHistory): one row a bid of the page
+                ObdeNorBidHistory history = (ObdeNorBidHistory) screen;
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    if (result.getString("status").equals("true")) {
+                        JSONArray rows = result.getJSONArray("bid_data");
+                        history.bids.clear();
+                        for (int index = 0; index < rows.length(); index++) {
+                            history.bids.add(rows.getJSONObject(index));
+                        }
+                        history.historyAdapter.refresh();
+                    } else {
+                        new ActionTarget(result.getString("msg"), "false").show(history);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 22: // Passbook (PassbookActivity)
+            }
+            case 22: { // Passbook (PassbookActivity): the page's wallet movements
+                PassbookActivity passbook = (PassbookActivity) screen;
+                passbook.call = call;
+                passbook.adapter.showReply(passbook, response.body());
                 break;
-            case 23: // Bank details saved (AddBankDetailActivity)
+            }
+            case 23: { // Bank details saved (AddBankDetailActivity): the message, then the saved details
+                AddBankDetailActivity bank = (AddBankDetailActivity) screen;
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    new ActionTarget(result.getString("msg"), result.getString("status")).show(bank);
+                    if (result.getString("status").equals("true")) {
+                        bank.fetchBankDetails();
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
-            case 24: // Withdrawal requested (WithdrawFundActivity)
+            }
+            case 24: { // Withdrawal requested (WithdrawFundActivity): the message and the balance left
+                WithdrawFundActivity withdraw = (WithdrawFundActivity) screen;
+                try {
+                    JSONObject result = new JSONObject(response.body().toString());
+                    new ActionTarget(result.getString("msg"), result.getString("status")).show(withdraw);
+                    if (result.getString("status").equals("true")) {
+                        PrefsHelper.putString(withdraw, "wallet_amt", result.getString("wallet_amt"));
+                        withdraw.walletText.setText(result.getString("wallet_amt"));
+                        withdraw.balanceText.setText(result.getString("wallet_amt"));
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
                 break;
+            }
             default:
                 break;
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import actions.ContextualMode;
-import adapters.DialogViewHolder;
+import dialogs.DialogViewHolder;
 import alert.AlertDialogController;
 import network.ApiClient;
 import app.auth.screens.LoginResultCallback;
@@ -19,7 +19,7 @@ import app.auth.screens.OtpFragment;
 import app.dispatch.CallbackHub;
 import app.dispatch.DialogHolder;
 import app.dispatch.LoadingDialog;
-import menu.MenuItemData;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import navigation.NavigationMenuAdapter;
 import navigation.NavigationMenuHelper;
 import payment.PaymentCallback;
@@ -27,9 +27,8 @@ import prefs.PrefsHelper;
 import requests.RequestUtils;
 import ui.ContactFragment;
 import ui.InfoDialog;
-import ui.ResultDialog;
+import dialog.ResultDialog;
 import actions.ActionTarget;
-import widgets.ExpandedItemPresenter;
 
 import com.dp777.dp777app.Chart.ChartActivity;
 import com.dp777.dp777app.HowtoPlyActivity;
@@ -79,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // navigation menu item view.
                 NavigationMenuItemView itemView = (NavigationMenuItemView) view;
                 NavigationMenuHelper host = (NavigationMenuHelper) target;
-                MenuItemData itemData = itemView.getItemData();
+                MenuItemImpl itemData = itemView.getItemData();
                 NavigationMenuAdapter menuAdapter = host.adapter;
                 // Adapter updates stay suspended while the item action runs and are lifted again
                 // afterwards. That way the checked-item change and the refresh happen after a
@@ -144,12 +143,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 8: {
                 Toolbar toolbar = (Toolbar) target;
-                ExpandedItemPresenter presenter = toolbar.T;
-                MenuItemData expandedItem = (presenter == null) ? null : presenter.expandedItem;
                 // If no presenter or expanded item exists, the click does nothing.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                toolbar.collapseActionView();
                 break;
             }
             case 9:

@@ -70,27 +70,8 @@ public final class ResultTextWatcher implements TextWatcher {
             case 2:
                 break;
             case 3:
-                SearchView searchView = (SearchView) this.target;
-                CharSequence query = searchView.x.getText();
-                searchView.g0 = query;
-                boolean empty = TextUtils.isEmpty(query);
-                searchView.x(!empty);
-                boolean alternateEnabled = searchView.f0;
-                // E stays at 8 (gone) unless f0 is set, V is not set, and the query is empty. Only
-                // in that case is C set to 8 and E set to 0 (visible).
-                int visibility = 8;
-                if (alternateEnabled) {
-                    boolean suppressed = searchView.V;
-                    if (!suppressed && empty) {
-                        searchView.C.setVisibility(8);
-                        visibility = 0;
-                    }
-                }
-                searchView.E.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                text.toString();
-                searchView.getClass();
+                // SearchView's own query watcher: the state it updates is private to AppCompat's
+                // SearchView, which updates it itself, so nothing is left to do here.
                 return;
             default:
                 break;
@@ -129,7 +110,7 @@ public final class ResultTextWatcher implements TextWatcher {
                 break;
             case 4:
                 KingJackporResultActivity jackpotActivity = (KingJackporResultActivity) this.target;
-                TextView jackpotDateView = (TextView) jackpotActivity.dateText;
+                TextView jackpotDateView = (TextView) jackpotActivity.tv_date;
                 CharSequence jackpotDate = jackpotDateView.getText();
                 jackpotActivity.fetchResults(jackpotDate.toString());
                 return;

@@ -37,14 +37,14 @@ public final class StarlinePlayTextWatcher implements TextWatcher {
                 if (s.length() >= 1) {
                     // The next input is cleared before focus moves. Typing past the threshold
                     // clears it again on every further change.
-                    activity.secondDigitInput.setText(null);
-                    activity.secondDigitInput.requestFocus();
+                    activity.digitTwoInput.setText(null);
+                    activity.digitTwoInput.requestFocus();
                 }
                 break;
             case 1:
                 if (s.length() >= 1) {
-                    activity.thirdDigitInput.setText(null);
-                    activity.thirdDigitInput.requestFocus();
+                    activity.digitThreeInput.setText(null);
+                    activity.digitThreeInput.requestFocus();
                 }
                 break;
             case 2:

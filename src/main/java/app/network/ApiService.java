@@ -31,6 +31,18 @@ public interface ApiService {
     @POST("change_security_pin")
     Call<JsonObject> changeSecurityPin(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
+    @POST("verify_mpin")
+    Call<JsonObject> verifyMpin(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("register_otp")
+    Call<JsonObject> requestRegisterOtp(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("register")
+    Call<JsonObject> register(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("reset_mpin")
+    Call<JsonObject> resetMpin(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
     // Home and information
     @POST("contact_info")
     Call<JsonObject> getContactInfo(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
@@ -40,6 +52,9 @@ public interface ApiService {
 
     @POST("support_data")
     Call<JsonObject> getSupportData(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("profile")
+    Call<JsonObject> getProfile(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
     @POST("notifications")
     Call<JsonObject> getNotifications(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
@@ -52,6 +67,12 @@ public interface ApiService {
 
     @POST("ticket_chat")
     Call<JsonObject> getTicketChat(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("ticket_message")
+    Call<JsonObject> sendTicketMessage(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("submit_idea")
+    Call<JsonObject> submitIdea(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
     @POST("rates")
     Call<JsonObject> getRates(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
@@ -82,8 +103,21 @@ public interface ApiService {
     @POST("game_info")
     Call<JsonObject> fetchGameInfo(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
-    @POST("game_info")
+    @POST("starline_game_info")
     Call<JsonObject> fetchGameData(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    // Main market
+    @POST("markets")
+    Call<JsonObject> getMarkets(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("market_status")
+    Call<JsonObject> getGameStatus(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("market_place_bids")
+    Call<JsonObject> placeBids(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("market_results")
+    Call<JsonObject> getMarketResults(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
     // Starline
     @POST("starline_games")
@@ -98,6 +132,12 @@ public interface ApiService {
     @POST("starline_bid_history")
     Call<JsonObject> getStarlineBidHistory(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
+    @POST("starline_place_bids")
+    Call<JsonObject> placeStarlineBids(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("starline_results")
+    Call<JsonObject> getStarlineResults(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
     // Jackpot
     @POST("jackpot_games")
     Call<JsonObject> fetchGameList(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
@@ -110,6 +150,12 @@ public interface ApiService {
 
     @POST("jackpot_result")
     Call<JsonObject> showSingleResult(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("jackpot_game_info")
+    Call<JsonObject> getJackpotGameData(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
+
+    @POST("jackpot_submit")
+    Call<JsonObject> submitJackpotBids(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
     // Points, wallet and bank
     @POST("payment_methods")

@@ -24,7 +24,7 @@ public class MpinSetupFragment extends Fragment {
         confirmInput = view.findViewById(2131362089);
         submitButton = view.findViewById(2131362718);
         pinInput.addTextChangedListener(new ResultTextWatcher(pinInput, 2));
-        confirmInput.addTextChangedListener(new ResultTextWatcher(pinInput, 2));
+        confirmInput.addTextChangedListener(new ResultTextWatcher(confirmInput, 2));
         submitButton.setOnClickListener(new ActionClickListener(23, this));
 
         return view;

@@ -13,7 +13,9 @@ public final class JackpotGame implements Serializable {
 
     public String gameId;
 
-    public String gameTime;
+    public String openTime;
 
-    public String gameDate;
+    public String openResult;
+
+    public String msgStatus;
 }

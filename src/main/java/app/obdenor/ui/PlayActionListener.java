@@ -109,7 +109,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             }
                             // The layout manager and adapter are set again on every add, then
                             // refreshed so the list shows the merged bids.
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
                             activity.bidList.setLayoutManager(linearLayoutManager);
                             activity.bidList.setAdapter(activity.bidAdapter);
                             BidAdapter2 adapter = activity.bidAdapter;
@@ -148,7 +148,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder4, editText4);
                         } else {
                             // Bid on every jodi of the first group that contains the entered jodi
-                            ArrayList groups = GameDataStore.jodiGroups();
+                            ArrayList groups = GameDataStore.getJodiRows();
                             int index = 0;
                             while (true) {
                                 if (index < groups.size()) {
@@ -193,7 +193,7 @@ public final class PlayActionListener implements View.OnClickListener {
                                     break;
                                 }
                             }
-                            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity);
                             activity.bidList.setLayoutManager(linearLayoutManager2);
                             activity.bidList.setAdapter(activity.bidAdapter);
                             BidAdapter2 adapter = activity.bidAdapter;
@@ -322,7 +322,7 @@ public final class PlayActionListener implements View.OnClickListener {
                         }
                         // Runs for both digit cases; afterwards the two digit fields and the
                         // amount are cleared.
-                        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(1);
+                        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(activity);
                         activity.bidList.setLayoutManager(linearLayoutManager3);
                         activity.bidList.setAdapter(activity.bidAdapter);
                         BidAdapter2 adapter = activity.bidAdapter;
@@ -373,7 +373,7 @@ public final class PlayActionListener implements View.OnClickListener {
                 resultDialog.cancelButton = resultDialog.dialog.findViewById(2131361928);
                 resultDialog.bidList = resultDialog.dialog.findViewById(2131362463);
                 BidAdapter bidAdapter = new BidAdapter(activity, arrayList2);
-                LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(activity);
                 resultDialog.bidList.setLayoutManager(linearLayoutManager4);
                 resultDialog.bidList.setAdapter(bidAdapter);
                 bidAdapter.refresh();

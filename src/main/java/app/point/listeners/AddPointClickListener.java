@@ -16,7 +16,7 @@ import app.dispatch.LoadingDialog;
 
 import app.handlers.ConfirmResultListener;
 
-import app.json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import app.models.PaymentModel;
 
@@ -190,12 +190,12 @@ public final class AddPointClickListener implements View.OnClickListener {
           LoadingDialog dialog = new LoadingDialog(11, false);
           dialog.show(ipayActivity);
           
-          JsonBuilder client = new JsonBuilder();
-          client.registerAdapter(PaymentModel.class, new IndexedFactory(1));
-          client.build();
+          GsonBuilder client = new GsonBuilder();
+          client.registerTypeAdapter(PaymentModel.class, new IndexedFactory(1));
+          client.create();
 
           ApiService apiInterface = new Retrofit.Builder()
-              .baseUrl("https://pay.imb.org.in/")
+              .baseUrl(RetrofitClient.baseUrl())
               .addConverterFactory(GsonConverterFactory.create())
               .build().create(ApiService.class);
           

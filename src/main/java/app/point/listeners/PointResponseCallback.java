@@ -76,8 +76,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
             case 2:
                 try {
                     JSONObject json = new JSONObject(response.body().toString());
-                    this.activity.min = Integer.parseInt(json.get("min_amt").toString());
-                    this.activity.max = Integer.parseInt(json.get("max_amt").toString());
+                    this.activity.chip1Visible = Integer.parseInt(json.get("min_amt").toString());
+                    this.activity.chip2Visible = Integer.parseInt(json.get("max_amt").toString());
                     this.activity.walletText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
@@ -98,7 +98,7 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                                 this.activity.chip3.setVisibility(View.GONE);
                             } else {
                                 GameDataStore.merchantKey = gateway.getString("gatewaykey");
-                                GameDataStore.imbPaySuccessUrl = gateway.getString("successweburl");
+                                GameDataStore.merchantCode = gateway.getString("successweburl");
                                 this.activity.chip3.setVisibility(View.VISIBLE);
                             }
                         }
@@ -109,7 +109,7 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                             } else {
                                 GameDataStore.paymentKeyId = gateway.getString("gatewaykey");
                                 GameDataStore.paymentKeySecret = gateway.getString("gatewayapi");
-                                GameDataStore.successURL = gateway.getString("successweburl");
+                                GameDataStore.url = gateway.getString("successweburl");
                                 this.activity.chip2.setVisibility(View.VISIBLE);
                             }
                         }

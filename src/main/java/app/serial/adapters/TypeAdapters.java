@@ -12,19 +12,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import app.adapter.IndexedFactory;
+import com.google.gson.JsonElement;
 
 public abstract class TypeAdapters {
-    public static final ClassTypeFactory CLASS = new ClassTypeFactory(Class.class, new t3.i(new IndexedFactory(15), 2), 0);
-    public static final ClassTypeFactory BIT_SET = new ClassTypeFactory(BitSet.class, new t3.i(new IndexedFactory(25), 2), 0);
+    public static final ClassTypeFactory CLASS = new ClassTypeFactory(Class.class, new IndexedFactory(15).nullSafe(), 0);
+    public static final ClassTypeFactory BIT_SET = new ClassTypeFactory(BitSet.class, new IndexedFactory(25).nullSafe(), 0);
     public static final IndexedFactory BOOLEAN_AS_STRING = new IndexedFactory(27);
     public static final PrimitiveTypeFactory BOOLEAN = new PrimitiveTypeFactory(Boolean.TYPE, Boolean.class, new IndexedFactory(26));
     public static final PrimitiveTypeFactory BYTE = new PrimitiveTypeFactory(Byte.TYPE, Byte.class, new IndexedFactory(28));
     public static final PrimitiveTypeFactory SHORT = new PrimitiveTypeFactory(Short.TYPE, Short.class, new IndexedFactory(29));
     public static final PrimitiveTypeFactory INTEGER = new PrimitiveTypeFactory(Integer.TYPE, Integer.class,  new ValueTypeAdapter(0));
 
-    public static final ClassTypeFactory ATOMIC_INTEGER = new ClassTypeFactory(AtomicInteger.class, new t3.i(new ValueTypeAdapter(1), 2), 0);
-    public static final ClassTypeFactory ATOMIC_BOOLEAN = new ClassTypeFactory(AtomicBoolean.class, new t3.i(new ValueTypeAdapter(2), 2), 0);
-    public static final ClassTypeFactory ATOMIC_INTEGER_ARRAY = new ClassTypeFactory(AtomicIntegerArray.class, new t3.i(new IndexedFactory(5), 2), 0);
+    public static final ClassTypeFactory ATOMIC_INTEGER = new ClassTypeFactory(AtomicInteger.class, new ValueTypeAdapter(1).nullSafe(), 0);
+    public static final ClassTypeFactory ATOMIC_BOOLEAN = new ClassTypeFactory(AtomicBoolean.class, new ValueTypeAdapter(2).nullSafe(), 0);
+    public static final ClassTypeFactory ATOMIC_INTEGER_ARRAY = new ClassTypeFactory(AtomicIntegerArray.class, new IndexedFactory(5).nullSafe(), 0);
 
     public static final IndexedFactory LONG = new IndexedFactory(6);
     public static final PrimitiveTypeFactory CHARACTER = new PrimitiveTypeFactory(Character.TYPE, Character.class, new IndexedFactory(9));
@@ -40,10 +41,10 @@ public abstract class TypeAdapters {
     public static final ClassTypeFactory URI = new ClassTypeFactory(URI.class, new IndexedFactory(18), 0);
     public static final ClassTypeFactory INET_ADDRESS = new ClassTypeFactory(InetAddress.class, new IndexedFactory(19), 1);
     public static final ClassTypeFactory UUID = new ClassTypeFactory(UUID.class, new IndexedFactory(20), 0);
-    public static final ClassTypeFactory CURRENCY = new ClassTypeFactory(Currency.class, new t3.i(new IndexedFactory(21), 2), 0);
+    public static final ClassTypeFactory CURRENCY = new ClassTypeFactory(Currency.class, new IndexedFactory(21).nullSafe(), 0);
     public static final PrimitiveTypeFactory CALENDAR = new PrimitiveTypeFactory(new IndexedFactory(22));
     public static final ClassTypeFactory LOCALE = new ClassTypeFactory(Locale.class, new IndexedFactory(23), 0);
 
-    public static final ClassTypeFactory JSON_ELEMENT = new ClassTypeFactory(t3.n_2.class, new IndexedFactory(24), 1);
+    public static final ClassTypeFactory JSON_ELEMENT = new ClassTypeFactory(JsonElement.class, new IndexedFactory(24), 1);
     public static final IndexedTypeFactory INDEXED_FACTORY = new IndexedTypeFactory(2);
 }

@@ -6,8 +6,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.model.PaymentData;
 import app.model.StatusRecord;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public final class ValueTypeAdapter extends TypeAdapter {
@@ -18,69 +20,69 @@ public final class ValueTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         switch (kind) {
             case 0: {
                 Integer value;
                 // a null token is consumed and read as null
-                if (reader.f0() == 9) {
-                    reader.b0();
+                if (reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
                     value = null;
                 } else {
                     try {
-                        value = reader.X();
+                        value = reader.nextInt();
                     } catch (NumberFormatException nfe) {
-                        throw new t3.o_2(nfe);
+                        throw new JsonSyntaxException(nfe);
                     }
                 }
                 return value;
             }
             case 1:
                 try {
-                    return new AtomicInteger(reader.X());
+                    return new AtomicInteger(reader.nextInt());
                 } catch (NumberFormatException nfe) {
-                    throw new t3.o_2(nfe);
+                    throw new JsonSyntaxException(nfe);
                 }
             case 2:
-                return new AtomicBoolean(reader.V());
+                return new AtomicBoolean(reader.nextBoolean());
             case 3: {
                 PaymentData p = new PaymentData();
-                reader.e();
-                while (reader.S()) {
-                    String n = reader.Z();
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    String n = reader.nextName();
                     switch (n) {
                         case "id":
-                            p.id = reader.d0();
+                            p.id = reader.nextString();
                             break;
                         case "amount":
-                            p.amount = reader.d0();
+                            p.amount = reader.nextString();
                             break;
                         case "currency":
-                            p.currency = reader.d0();
+                            p.currency = reader.nextString();
                             break;
                         default:
-                            reader.l0();
+                            reader.skipValue();
                     }
                 }
-                reader.G();
+                reader.endObject();
                 return p;
             }
             default: {
                 StatusRecord sr = new StatusRecord();
-                reader.e();
-                while (reader.S()) {
-                    switch (reader.Z()) {
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    switch (reader.nextName()) {
                         case "id":
-                            sr.id = reader.d0();
+                            sr.id = reader.nextString();
                             break;
                         case "status":
-                            sr.status = reader.d0();
+                            sr.status = reader.nextString();
                             break;
                         default:
-                            reader.l0();
+                            reader.skipValue();
                     }
                 }
-                reader.G();
+                reader.endObject();
                 return sr;
             }
         }
@@ -92,32 +94,32 @@ public final class ValueTypeAdapter extends TypeAdapter {
             case 0:
                 Number n = (Number) value;
                 if (n == null) {
-                    writer.S();
+                    writer.nullValue();
                 } else {
-                    writer.W(n.intValue());
+                    writer.value(n.intValue());
                 }
                 break;
             case 1:
-                writer.W(((AtomicInteger) value).get());
+                writer.value(((AtomicInteger) value).get());
                 break;
             case 2:
-                writer.a0(((AtomicBoolean) value).get());
+                writer.value(((AtomicBoolean) value).get());
                 break;
             case 3: {
                 PaymentData p = (PaymentData) value;
-                writer.g();
-                writer.H("amount").Z(p.amount);
-                writer.H("currency").Z(p.currency);
-                writer.H("id").Z(p.id);
-                writer.G();
+                writer.beginObject();
+                writer.name("amount").value(p.amount);
+                writer.name("currency").value(p.currency);
+                writer.name("id").value(p.id);
+                writer.endObject();
                 break;
             }
             default: {
                 StatusRecord sr = (StatusRecord) value;
-                writer.g();
-                writer.H("id").Z(sr.id);
-                writer.H("status").Z(sr.status);
-                writer.G();
+                writer.beginObject();
+                writer.name("id").value(sr.id);
+                writer.name("status").value(sr.status);
+                writer.endObject();
                 break;
             }
         }

@@ -1,9 +1,9 @@
 package app.util.filter;
 
-import app.json.JsonValue;
+import com.google.gson.JsonElement;
 
 public interface Matcher2 {
 
-    boolean matches(JsonValue value);
+    boolean matches(JsonElement value);
 
 }

@@ -66,7 +66,7 @@ public class ContactUsActivity extends BaseActivity {
         // A missing key is sent as an empty string rather than left out.
         requestParams.addProperty("app_key", PrefsHelper.getPrefs(context).getString("appKey", ""));
         requestParams
-                .e("unique_token", PrefsHelper.getPrefs(context).getString("uniqueToken", ""));
+                .addProperty("unique_token", PrefsHelper.getPrefs(context).getString("uniqueToken", ""));
         // The signature covers the timestamp and this exact string form. The same params object is
         // sent, so it must not change after signing.
         String dataString = requestParams.toString();

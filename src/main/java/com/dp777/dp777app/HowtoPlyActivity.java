@@ -49,7 +49,7 @@ public class HowtoPlyActivity extends BaseActivity {
         backButton.setOnClickListener(new ActionClickListener(9, this));
 
         // Help items are laid out in two columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         ArrayList items = this.items;
         ItemAdapter itemAdapter = new ItemAdapter(7);
         itemAdapter.inflater = LayoutInflater.from(this);

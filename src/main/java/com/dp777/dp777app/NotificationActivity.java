@@ -60,7 +60,7 @@ public class NotificationActivity extends BaseActivity {
         setContentView(2131558452);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotifications);
         this.backButton = (ImageView) findViewById(R.id.back_button);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList items = this.items;
         BidAdapter bidAdapter = new BidAdapter(2);
         bidAdapter.inflater = LayoutInflater.from(this);
@@ -87,7 +87,7 @@ public class NotificationActivity extends BaseActivity {
         JsonObject requestParams = RequestUtils.paramsOf("env_type", "Prod");
         requestParams.addProperty("app_key", PrefsHelper.getPrefs(this).getString("appKey", ""));
         requestParams
-                .e("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
+                .addProperty("unique_token", PrefsHelper.getPrefs(this).getString("uniqueToken", ""));
         // The signature covers the timestamp and this exact string form. The same params object is
         // sent, so it must stay unchanged after signing.
         String dataString = requestParams.toString();

@@ -2,7 +2,7 @@ package com.dp777.dp777app.Chart;
 
 import app.handlers.ActionClickListener;
 
-import widgets.SnackbarMaker;
+import ui.SnackbarMaker;
 
 import android.os.Bundle;
 import android.view.WindowManager;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.biometric.t_2;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.utils.AppContext;
@@ -75,8 +75,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         // Back pops a fragment only when the stack has more than one entry and the shown fragment
         // is not the dashboard. The first HomeFragment is on the stack too, so popping a single
         // entry would empty the container; the exit dialog shows instead.
-        ArrayList<BackStackRecord> BackStack = getSupportFragmentManager().mBackStack;
-        final int backStackCount = BackStack != null ? BackStack.size() : 0;
+        final int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackCount > 1
                 && !getSupportFragmentManager().findFragmentById(R.id.container).getClass().getCanonicalName().contains("DashboardFragment")) {
             super.onBackPressed();
@@ -104,7 +103,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         NavigationView navigationView = findViewById(R.id.navigationView);
         // The drawer menu views live inside the navigation view's first header child, not in the
         // activity layout. They must be looked up from headerView.
-        headerView = navigationView.presenter.headerLayout.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
         userNameView = headerView.findViewById(R.id.navusername);
         userMobileView = headerView.findViewById(R.id.navusermob);
         menuItemHowToPlay = headerView.findViewById(R.id.menuIHowToPl);
@@ -227,16 +226,12 @@ public class MainActivity extends BaseActivity implements NavigationHost {
         // Every entry gets the package name as its name, so popping by name matches all of them.
         final String backStateName = getPackageName();
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.container, fragment);
-        // Matches addToBackStack(): a transaction that disallows the back stack is rejected.
-        if (!ft.mAllowAddToBackStack)
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        ft.mAddToBackStack = true;
-        ft.mName = backStateName;
+        ft.addToBackStack(backStateName);
         // Takes the commit() path: it runs asynchronously and throws if the activity state is
         // already saved.
-        ft.commitInternal(false);
+        ft.commit();
 
     }
 

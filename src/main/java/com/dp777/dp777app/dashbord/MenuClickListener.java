@@ -63,7 +63,7 @@ public final class MenuClickListener implements View.OnClickListener{
                 break;
 
             // The number is the one saved under "whatsapp_no1" by the contact-info response. Until
-            // that arrives, the link carries whatever readString gives for a missing key.
+            // that arrives, the link carries whatever getPref gives for a missing key.
             case 3:
                 String url2 = "https://api.whatsapp.com/send?phone=" + PrefsHelper.getPref(activity, "whatsapp_no1");
                 Intent i2 = new Intent(Intent.ACTION_VIEW);
@@ -144,17 +144,11 @@ public final class MenuClickListener implements View.OnClickListener{
             // has no start-gravity drawer.
             case 16:
                     // Toggle the start drawer
-                    View drawer = activity.drawerLayout.findDrawerWithGravity(GravityCompat.START);
-                    if (drawer != null ? DrawerLayout.m(drawer) : false) {
+                    if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                         activity.drawerLayout.closeDrawers();
                         break;
                     }
-                    View drawer2 = activity.drawerLayout.findDrawerWithGravity(GravityCompat.START);
-                    if (drawer2 == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(GravityCompat.START));
-                    }
-
-                    activity.drawerLayout.openDrawer(drawer2);
+                    activity.drawerLayout.openDrawer(GravityCompat.START);
                     break;
             case 17:
                 Intent allNotification = new Intent(activity, NotificationActivity.class);

@@ -12,6 +12,7 @@ public class GameBid implements Serializable {
     private String pana;
     private String gamename;
     private String gameId;
+    private String _id;
 
     public String getDigit() {
         return digit;
@@ -76,5 +77,14 @@ public class GameBid implements Serializable {
 
     public void setGameId(String gameId) {
         this.gameId = gameId;
+    }
+
+    /** The game's id again, under the name the bid request sends. */
+    public String get_id() {
+        return _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
     }
 }

@@ -688,6 +688,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
             for (String item : arr2) {
                 // digit sum of the pana
                 if (item.chars().map(Character::getNumericValue).sum() % 10 == Integer.parseInt(s)) {
+                    isBatchAdded = false;
                     Iterator iterator = bids.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -1335,15 +1336,14 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
                     }
                 }
             }
-            // With both inputs filled, a jodi matching both patterns is added twice, once per
-            // loop, because neither loop looks for an existing entry.
+            // With both inputs filled, a jodi that the first pattern already added is skipped.
             if (!jodiSecondInput.getText().toString().equals("")) {
                 // "." followed by the typed digit, e.g. "3" gives ".3", matching "03" to "93".
                 pattern = Pattern.compile("." + jodiSecondInput.getText()
                         .toString().trim());
                 String[] arr2 = getResources().getStringArray(2130903048);
                 for (String s2 : arr2) {
-                    if (pattern.matcher(s2).matches()) {
+                    if (pattern.matcher(s2).matches() && bids.stream().noneMatch(b -> b.getDigit().equals(s2))) {
                         GameBid bid = RequestUtils.newBid(s2);
                         RequestUtils.setPoints(pointsInput, bid);
                         bid.setGameId(gameInfo.gameId);
@@ -1377,11 +1377,11 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
 
             GameBid s = (GameBid) iterator.next();
             String digit = s.getDigit();
-            // A Full Sangam match needs the same open pana, the same close pana and session
-            // "CLOSE" on the existing entry.
+            // A Full Sangam match needs the same open pana, the same close pana and the empty
+            // session that Full Sangam entries are added with.
             if (RequestUtils.textEquals(digitInput, digit)) {
                 String closeDigit = s.getDigitpana();
-                if (RequestUtils.textEquals(sangamPanaInput, closeDigit) && s.getSession().equals("CLOSE")) {
+                if (RequestUtils.textEquals(sangamPanaInput, closeDigit) && s.getSession().equals("")) {
                     exists = true;
                     int existing = Integer.parseInt(s.getPoint());
                     RequestUtils.addPoints(pointsInput, existing, s);
@@ -2378,6 +2378,14 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         digitInput.setText(null);
         pointsInput.setText(null);
         digitInput.requestFocus();
+    }
+
+    // ── Removes a bid from the slip: its row's delete icon or card was tapped ──
+    @Override
+    public final void removeBid(GameBid bid) {
+        bids.remove(bid);
+        bidListAdapter.notifyDataSetChanged();
+        updateSummary();
     }
 
     // ── Remaining fields ──────────────────────────────────────────────────────

@@ -67,7 +67,7 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
         this.tv_jack_wallet_jr.setText(getSharedPreferences("DP777a", 0).getString("wallet_amt", ""));
         this.tvTitle2.setSelected(true);
         this.imgBack2.setOnClickListener(new ActionClickListener(22, this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         BidListAdapter bidListAdapter = new BidListAdapter(this, this.list, "obdenor", 0);
         this.adapter = bidListAdapter;
         this.recyclerView.setAdapter(bidListAdapter);

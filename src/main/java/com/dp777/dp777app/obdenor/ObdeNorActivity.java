@@ -12,6 +12,7 @@ import network.ApiClient;
 import prefs.PrefsHelper;
 import requests.RequestUtils;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class ObdeNorActivity extends BaseActivity {
         this.tv = (TextView) findViewById(R.id.tv_gamename_kj);
         this.imgBack = (ImageView) findViewById(R.id.img_back);
         this.switch1 = (Switch) findViewById(R.id.switch1_kj);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         ItemAdapter itemAdapter = new ItemAdapter(10);
         itemAdapter.inflater = LayoutInflater.from(this);
         // items shares list, so filling list and notifying the adapter updates the grid.
@@ -86,6 +87,7 @@ public class ObdeNorActivity extends BaseActivity {
         // once, before its response arrives.
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshListener(23, this));
         this.imgBack.setOnClickListener(new ResultOrBackListener(this, 1));
+        findViewById(R.id.ll_bidhistory_kjp).setOnClickListener(v -> startActivity(new Intent(this, ObdeNorBidHistory.class)));
         // A stored 0 means off and 1 means on. Any other value leaves the switch in its layout
         // state.
         int toggle = getSharedPreferences("DP777a", 0).getInt("jackpot_notification", 0);

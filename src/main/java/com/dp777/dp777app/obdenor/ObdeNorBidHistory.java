@@ -52,7 +52,7 @@ public class ObdeNorBidHistory extends BaseActivity {
         this.lastLayout = (LinearLayout) findViewById(R.id.ll_start_bidhistory);
         this.thirdLayout = (LinearLayout) findViewById(R.id.ll_end_bidhistory);
         this.historyAdapter = new ItemAdapter(this, bids);
-        this.historyList.setLayoutManager(new LinearLayoutManager(1));
+        this.historyList.setLayoutManager(new LinearLayoutManager(this));
         this.historyList.setAdapter(this.historyAdapter);
         this.titleText.setSelected(true);
         AppContext.context = getApplicationContext();

@@ -90,7 +90,7 @@ public class BankChangesHistoryActiviy extends BaseActivity {
                                 setContentView(constraintLayout);
                                 // Selecting the title lets a marquee-ellipsized TextView scroll.
                                 this.binding.titleView.setSelected(true);
-                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                 ArrayList arrayList = this.items;
                                 // Each history screen gives ItemAdapter its own mode, and this one
                                 // passes 0.

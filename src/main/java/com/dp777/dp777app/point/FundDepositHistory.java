@@ -90,7 +90,7 @@ public class FundDepositHistory extends BaseActivity {
                                 setContentView(constraintLayout);
                                 // A selected title is what lets a marquee TextView scroll.
                                 this.binding.titleView.setSelected(true);
-                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                 // The adapter shares this final list, so results must be added to
                                 // it rather than to a new list.
                                 ArrayList arrayList = this.items;

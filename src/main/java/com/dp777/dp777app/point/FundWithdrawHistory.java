@@ -89,7 +89,7 @@ public class FundWithdrawHistory extends BaseActivity {
                                 setContentView(constraintLayout);
                                 // The title is selected so that a marquee ellipsis can scroll.
                                 this.binding.titleView.setSelected(true);
-                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                 // The adapter holds this same final list, so rows belong in items.
                                 ArrayList arrayList = this.items;
                                 ItemAdapter itemAdapter = new ItemAdapter(2);

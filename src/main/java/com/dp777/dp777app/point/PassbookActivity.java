@@ -122,7 +122,7 @@ public class PassbookActivity extends BaseActivity {
                                                             relativeLayout2);
                                             setContentView(constraintLayout);
                                             ((RecyclerView) this.binding.recyclerView)
-                                                    .setLayoutManager(new LinearLayoutManager(1));
+                                                    .setLayoutManager(new LinearLayoutManager(this));
                                             // The adapter and this activity share one final list,
                                             // so rows must be added to items.
                                             ArrayList arrayList = this.items;

@@ -83,7 +83,7 @@ public class StarBitHistoryActivity extends BaseActivity {
         AppContext.context = getApplicationContext();
         // When offline, nothing is fetched and the list stays empty, but the click listeners are
         // still attached.
-        if (instance.isConnected()) {
+        if (instance.isNetworkAvailable()) {
             loadHistory();
         }
 

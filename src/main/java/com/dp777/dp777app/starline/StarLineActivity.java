@@ -10,6 +10,7 @@ import app.dispatch.LoadingDialog;
 import app.handlers.StarLineClickListener;
 import app.handlers.CheckedChangeListener;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -111,6 +112,7 @@ public class StarLineActivity extends BaseActivity {
         historyLayout.setOnClickListener(new StarLineClickListener(this, 0));
         swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(9, this));
         backImage.setOnClickListener(new StarLineClickListener(this, 1));
+        findViewById(R.id.bidHistoryLayout).setOnClickListener(v -> startActivity(new Intent(this, StarBitHistoryActivity.class)));
 
 
 

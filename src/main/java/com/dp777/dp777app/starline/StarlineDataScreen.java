@@ -74,7 +74,7 @@ public class StarlineDataScreen extends BaseActivity {
         AppContext.context = getApplicationContext();
         // When offline, no request is sent and no card gets a listener. Only the back button
         // works.
-        if (appContext.isConnected()) {
+        if (appContext.isNetworkAvailable()) {
             {
                 String env = "Prod";
                 JsonObject params = RequestUtils.paramsOf("env_type", env);

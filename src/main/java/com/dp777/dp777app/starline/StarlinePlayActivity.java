@@ -143,7 +143,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
 
         allNumbers = new ArrayList();
         // Flattens all pana groups into allNumbers once, keeping group order.
-        for (String[] group : (ArrayList<String[]>) GameDataStore.getPanaGroups()) {
+        for (String[] group : (ArrayList<String[]>) GameDataStore.getPanaRows()) {
             for (String num : group) {
                 allNumbers.add(num);
             }
@@ -223,7 +223,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
             gridView.setLayoutManager(new GridLayoutManager(this, 5));
             String[] numberArray = new String[] { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
             ArrayList numberList = new ArrayList(Arrays.asList(numberArray));
-            // The pana grid passes "single" or "double" to its adapter, the same strings onBulkBid
+            // The pana grid passes "single" or "double" to its adapter, the same strings addPanasByDigitSum
             // accepts as param2.
             panaAdapter = new BidAdapter2(numberList, "single", 3);
             gridView.setAdapter(panaAdapter);
@@ -389,7 +389,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
     }
 
     @Override
-    public final void onDigitBid(String digit) {
+    public final void addDigitBid(String digit) {
         TextView errorView;
         StringBuilder message;
 
@@ -400,7 +400,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
             message.append(" ");
             RequestUtils.appendPref(PrefsHelper.getPrefs(this), "minbitpoint", "", message, " to ");
         } else {
-            // Same inclusive range rule as onBulkBid, read here through PrefsHelper.getPrefs. A
+            // Same inclusive range rule as addPanasByDigitSum, read here through PrefsHelper.getPrefs. A
             // missing limit makes parseInt("") throw.
             if (RequestUtils.inputValue(pointsInput) >= Integer.parseInt(PrefsHelper.getPrefs(this).getString("minbitpoint", "")) &&
                     RequestUtils.inputValue(pointsInput) <= Integer.parseInt(PrefsHelper.getPrefs(this).getString("maxbitpoint", ""))) {
@@ -441,7 +441,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
     }
 
     @Override
-    public final void onBulkBid(String param1, String param2) {
+    public final void addPanasByDigitSum(String param1, String param2) {
         String[] numberList = new String[0];
         String pana = null;
         EditText errorView;
@@ -602,7 +602,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
     public final void addPatternBids() {
         // Clears the list first, so only duplicates within this pass are merged.
         bids.clear();
-        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaGroups();
+        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaRows();
 
         for (String[] patternGroup : patternGroups) {
             for (String pattern : patternGroup) {
@@ -766,7 +766,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
 
     public final void addMatchingBids() {
         // Does not clear the list, so panas already present are updated rather than re-added.
-        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaGroups();
+        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaRows();
 
         for (String[] patternGroup : patternGroups) {
             String combinedPatterns = Arrays.toString(patternGroup);
@@ -904,7 +904,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         // Clears the list first, so each run replaces it with the panas of the ticked kinds whose
         // sum digit matches.
         bids.clear();
-        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaGroups();
+        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaRows();
 
         for (String[] patternGroup : patternGroups) {
             for (String pattern : patternGroup) {
@@ -1055,7 +1055,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         // Clears the list first. Nothing is added unless at least one of the three pana checkboxes
         // is ticked.
         bids.clear();
-        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaGroups();
+        ArrayList<String[]> patternGroups = (ArrayList<String[]>) GameDataStore.getPanaRows();
         // The game 9 layout limits each of these fields to one character.
         String digitOne = digitOneInput.getText().toString().trim();
         String digitTwo = digitTwoInput.getText().toString().trim();

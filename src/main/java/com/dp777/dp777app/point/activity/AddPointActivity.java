@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.point.listeners.AddPointClickListener;
 import app.point.listeners.PointResponseCallback;
@@ -69,7 +69,7 @@ public class AddPointActivity extends BaseActivity {
      * IllegalStateException. A field initializer satisfies that.
      */
     public final ActivityResultLauncher imagePickerLauncher =
-            registerForActivityResult(new y_2(2), new DialogAction(16, this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DialogAction(16, this));
     public static final int RESULT_NONE = 0;
 
     @Override

@@ -1,0 +1,66 @@
+package profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dp777.dp777app.R;
+import com.dp777.dp777app.utils.RequestSigner;
+import com.google.gson.JsonObject;
+
+import network.ApiClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import prefs.PrefsHelper;
+
+import requests.RequestUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The user's profile: the stored name and mobile at once, then the account as the server has it. */
+public class ProfileFragment extends Fragment implements Callback<JsonObject> {
+    public TextView nameText, mobileText, walletText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_profile, container, false);
+        nameText = view.findViewById(R.id.profile_name);
+        mobileText = view.findViewById(R.id.profile_mobile);
+        walletText = view.findViewById(R.id.profile_wallet);
+        nameText.setText(PrefsHelper.getPref(getActivity(), "userName"));
+        mobileText.setText(PrefsHelper.getPref(getActivity(), "usermobile"));
+        walletText.setText(PrefsHelper.getPref(getActivity(), "wallet_amt"));
+        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+        params.addProperty("app_key", PrefsHelper.getPref(getActivity(), "appKey"));
+        params.addProperty("unique_token", PrefsHelper.getPref(getActivity(), "uniqueToken"));
+        String ts = RequestUtils.timestamp(1000L);
+        ApiClient.getInstance(getActivity()).api.getProfile(ts, RequestSigner.sign(ts, params.toString()), params).enqueue(this);
+        return view;
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        try {
+            JSONObject json = new JSONObject(response.body().toString());
+            if (json.getString("status").equals("true")) {
+                nameText.setText(json.getString("user_name"));
+                mobileText.setText(json.getString("mobile"));
+                walletText.setText(json.getString("wallet_amt"));
+            }
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+    }
+}

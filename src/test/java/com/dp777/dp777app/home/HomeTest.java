@@ -1,0 +1,249 @@
+package com.dp777.dp777app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import app.auth.screens.MpinSetupFragment;
+
+import backend.Accounts;
+
+import com.dp777.dp777app.BackendTestBase;
+import com.dp777.dp777app.HowtoPlyActivity;
+import com.dp777.dp777app.NotificationActivity;
+import com.dp777.dp777app.R;
+import com.dp777.dp777app.SplashLayout;
+import com.dp777.dp777app.apppages.SublitIdeaActivity;
+import com.dp777.dp777app.dashbord.DashboardFragment;
+import com.dp777.dp777app.dashbord.MainActivity;
+import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
+import com.dp777.dp777app.mainproject.GameRulesFragment;
+import com.dp777.dp777app.point.PassbookActivity;
+
+import home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import prefs.PrefsHelper;
+
+import profile.ProfileFragment;
+
+import sdk.AnalyticsSdk;
+
+import support.HelpFragment;
+import support.PrivacyFragment;
+import support.TermsFragment;
+
+import ui.ContactFragment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends BackendTestBase {
+    private static final String WHATSAPP = "https://api.whatsapp.com/send?phone=9000000002";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The dashboard as MPIN login opens it, once the wallet and contact info have arrived. */
+    private MainActivity openDashboard() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.walletAmountView.length() > 0 && PrefsHelper.getString(app, "whatsapp_no1") != null);
+        return activity;
+    }
+
+    private static Fragment click(MainActivity activity, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Ends the drawer's slide: the drag helper moves it in computeScroll, which Robolectric never draws. */
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String startedClass(MainActivity activity) {
+        return started(activity).getComponent().getClassName();
+    }
+
+    @Test
+    public void dashboardShowsUserWalletContactsAndTimesOut() {
+        signIn();
+        MainActivity activity = openDashboard();
+        assertEquals("Test User", activity.userNameView.getText().toString());
+        assertEquals("9876543210", activity.userMobileView.getText().toString());
+        assertEquals("1000", activity.walletAmountView.getText().toString());
+        assertEquals("9000000001", PrefsHelper.getString(app, "adminmobile"));
+        assertEquals("9000000003", PrefsHelper.getString(app, "whatsapp_no2"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        // The push stand-in had no id at resume; the observer stores it once the SDK reports one.
+        AnalyticsSdk.getUser().subscribe("push-1");
+        assertEquals("push-1", PrefsHelper.getString(app, ""));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(269));
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginWithMpinActivity.class.getName(), startedClass(activity));
+    }
+
+    @Test
+    public void drawerAndBottomBarOpenWhatTheyName() {
+        signIn();
+        MainActivity a = openDashboard();
+        assertTrue(click(a, a.rateMenuItem) instanceof GameRulesFragment);
+        assertTrue(click(a, a.menuItemHowToPlay) instanceof MpinSetupFragment);
+        assertTrue(click(a, a.menuItemGame) instanceof ProfileFragment);
+        assertTrue(click(a, a.menuItemRules) instanceof TermsFragment);
+        assertTrue(click(a, a.menuItemTerms) instanceof DashboardFragment);
+        assertTrue(click(a, a.menuItemPrivacy) instanceof HelpFragment);
+        assertTrue(click(a, a.menuItemAbout) instanceof PrivacyFragment);
+        assertTrue(click(a, a.floatingButton) instanceof HomeFragment);
+        assertTrue(click(a, a.supportMenuItem) instanceof ProfileFragment);
+        assertTrue(click(a, a.homeMenuItem) instanceof GameRulesFragment);
+        assertTrue(click(a, a.logoutMenuItem) instanceof HomeFragment);
+
+        click(a, a.menuItemPassbook);
+        assertEquals(PassbookActivity.class.getName(), startedClass(a));
+        click(a, a.profileMenuItem);
+        assertEquals(PassbookActivity.class.getName(), startedClass(a));
+        click(a, a.menuItemNotification);
+        assertEquals(NotificationActivity.class.getName(), startedClass(a));
+        click(a, a.menuButton);
+        assertEquals(NotificationActivity.class.getName(), startedClass(a));
+        click(a, a.menuItemHowTo);
+        assertEquals(HowtoPlyActivity.class.getName(), startedClass(a));
+        click(a, a.menuItemIdea);
+        assertEquals(SublitIdeaActivity.class.getName(), startedClass(a));
+
+        click(a, a.walletCard);
+        settle(a.drawerLayout);
+        assertTrue(a.drawerLayout.isDrawerOpen(GravityCompat.START));
+        click(a, a.walletCard);
+        settle(a.drawerLayout);
+        assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void backPopsFragmentsThenExitDialogYesClosesApp() {
+        signIn();
+        MainActivity a = openDashboard();
+        click(a, a.menuItemGame);
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+
+        // On the game rates page back asks to exit instead of popping.
+        click(a, a.menuItemTerms);
+        a.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Really Exit?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shareAndWhatsAppCarryTextAndStoredNumber() {
+        signIn();
+        MainActivity a = openDashboard();
+        click(a, a.menuItemShare);
+        Intent share = started(a).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(a.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Download App now"));
+
+        click(a, a.menuItemWhatsapp);
+        assertEquals(WHATSAPP, started(a).getDataString());
+        click(a, a.shareMenuItem);
+        assertEquals(WHATSAPP, started(a).getDataString());
+        Fragment help = click(a, a.menuItemPrivacy);
+        Fragment contact = click(a, help.getView().findViewById(R.id.help_contact));
+        assertTrue(contact instanceof ContactFragment);
+        contact.getView().findViewById(R.id.contact_whatsapp).performClick();
+        assertEquals(WHATSAPP, started(a).getDataString());
+    }
+
+    @Test
+    public void gameRatesFilledAndAppConfigStored() {
+        signIn();
+        MainActivity a = openDashboard();
+        DashboardFragment rates = (DashboardFragment) click(a, a.menuItemTerms);
+        waitFor(() -> rates.fullSangamView.length() > 0 && rates.tripplePanaAltView.length() > 0 && rates.tv5.length() > 0);
+        assertEquals("95", rates.singleDigitView.getText().toString());
+        assertEquals("100000", rates.fullSangamView.getText().toString());
+        assertEquals("100", rates.singleDigitAltView.getText().toString());
+        assertEquals("900", rates.tv5.getText().toString());
+        assertEquals("1", PrefsHelper.getString(app, "withdraw_status"));
+    }
+
+    @Test
+    public void gameRatesOfflineShowSnackbar() {
+        signIn();
+        MainActivity a = openDashboard();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DashboardFragment rates = (DashboardFragment) click(a, a.menuItemTerms);
+        TextView snackbar = rates.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Network Not Available", snackbar.getText().toString());
+        assertEquals(0, rates.singleDigitView.length());
+    }
+
+    @Test
+    public void logoutReturnsToStartWhichOpensMpinLogin() {
+        shadowOf(app).grantPermissions(SplashLayout.REQUIRED_PERMISSIONS);
+        signIn();
+        MainActivity a = openDashboard();
+        click(a, a.menuItemLogout);
+        assertTrue(a.isFinishing());
+        Intent start = started(a);
+        assertEquals(SplashLayout.class.getName(), start.getComponent().getClassName());
+        SplashLayout splash = Robolectric.buildActivity(SplashLayout.class, start).setup().get();
+        waitFor(splash::isFinishing);
+        assertEquals(LoginWithMpinActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileTermsPrivacyAndHelpShowTheirContent() {
+        Accounts.User user = signIn();
+        MainActivity a = openDashboard();
+        server.accounts.move(user, 500, "Bonus");
+        ProfileFragment profile = (ProfileFragment) click(a, a.menuItemGame);
+        assertEquals("Test User", profile.nameText.getText().toString());
+        waitFor(() -> profile.walletText.getText().toString().equals("1500"));
+        assertEquals("9876543210", profile.mobileText.getText().toString());
+
+        View terms = click(a, a.menuItemRules).getView();
+        assertEquals(a.getString(R.string.terms_text), ((TextView) terms.findViewById(R.id.page_text)).getText().toString());
+        View privacy = click(a, a.menuItemAbout).getView();
+        assertEquals(a.getString(R.string.privacy_text), ((TextView) privacy.findViewById(R.id.page_text)).getText().toString());
+        ViewGroup help = (ViewGroup) click(a, a.menuItemPrivacy).getView();
+        assertEquals(a.getString(R.string.help_text), ((TextView) help.getChildAt(0)).getText().toString());
+    }
+}

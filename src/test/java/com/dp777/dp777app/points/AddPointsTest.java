@@ -1,0 +1,100 @@
+package com.dp777.dp777app.points;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dp777.dp777app.point.ImbPaymentActivity;
+import com.dp777.dp777app.point.UpiGatewayActivity;
+import com.dp777.dp777app.point.activity.AddPointActivity;
+
+import data.GameDataStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddPointsTest extends PointsTestBase {
+    /** Opens Add Points and waits for its five replies. */
+    private AddPointActivity open() {
+        AddPointActivity screen = Robolectric.setupActivity(AddPointActivity.class);
+        waitFor(() -> screen.chip1.getVisibility() == View.VISIBLE && screen.chip2.getVisibility() == View.VISIBLE
+                && screen.chip3.getVisibility() == View.VISIBLE && screen.chip4.getVisibility() == View.VISIBLE
+                && screen.chip2Visible == 50000 && screen.balanceText.getText().toString().equals("1000"));
+        return screen;
+    }
+
+    private String pay(AddPointActivity screen, View chip, String amount) {
+        screen.amountInput.setText(amount);
+        chip.performClick();
+        return lastAlert();
+    }
+
+    @Test
+    public void loadsWalletLimitsAndPaymentMethods() {
+        AddPointActivity screen = open();
+        assertEquals("1000", screen.walletText.getText().toString());
+        assertEquals(100, screen.chip1Visible);
+        assertEquals("9876543210", screen.mobileText.getText().toString());
+    }
+
+    @Test
+    public void amountChecksShowTheirAlerts() {
+        AddPointActivity screen = open();
+        assertEquals("Please add valid points", pay(screen, screen.chip2, ""));
+        assertEquals("Please enter Number points value only", pay(screen, screen.chip3, "1.5"));
+        assertEquals("Start Deposit with Minimum : 100", pay(screen, screen.chip2, "50"));
+        assertEquals("Maximum Points Can be Deposit : 50000", pay(screen, screen.chip3, "60000"));
+        assertEquals("PLEASE ADD VALID POINT", pay(screen, screen.chip1, ""));
+    }
+
+    @Test
+    public void gatewaysAnswerUnpaidSoNoPointsAreAdded() {
+        AddPointActivity screen = open();
+        // The UPI gateway: an order, its page, and when the page returns the points are asked for.
+        pay(screen, screen.chip2, "500");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UpiGatewayActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("500", order.getStringExtra("point"));
+        UpiGatewayActivity upi = Robolectric.buildActivity(UpiGatewayActivity.class, order).setup().get();
+        shadowOf(upi.webView).getWebViewClient().shouldOverrideUrlLoading(upi.webView, GameDataStore.url + "/done");
+        waitFor(upi::isFinishing);
+        // The IMB payment: its page opens for the transaction.
+        pay(screen, screen.chip3, "700");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent imb = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImbPaymentActivity.class.getName(), imb.getComponent().getClassName());
+        assertEquals(gateway.url() + "pay/" + imb.getStringExtra("orderid"), imb.getStringExtra("imburl"));
+        assertEquals(1000, user.wallet);
+    }
+
+    @Test
+    public void aPaidUpiPaymentAddsThePoints() {
+        AddPointActivity screen = open();
+        // Unpaid at the gateway: the backend adds nothing.
+        payWithUpiApp(screen, false);
+        waitFor(() -> "Payment not received".equals(lastAlert()));
+        payWithUpiApp(screen, true);
+        waitFor(() -> screen.balanceText.getText().toString().equals("1500"));
+        assertEquals("500 points added", lastAlert());
+        assertEquals(1500, user.wallet);
+    }
+
+    /** Pays 500 points with a UPI app, which answers success; the gateway has it paid or not. */
+    private void payWithUpiApp(AddPointActivity screen, boolean paid) {
+        pay(screen, screen.chip1, "500");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        String reference = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getQueryParameter("tr");
+        if (paid) {
+            gateway.markPaid(reference, 500);
+        }
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra("response", "txnId=U1&responseCode=00&Status=SUCCESS&txnRef=" + reference));
+    }
+}

@@ -1,0 +1,4 @@
+package actionpanel;
+
+/** Stands in for androidx.appcompat.view.ActionMode. */
+public abstract class ActionPanel {}

@@ -1,0 +1,4 @@
+package app.futures;
+
+/** Stands in for androidx.work's AbstractFuture.Cancellation: the value of a cancelled future. */
+public final class CancelledState {}

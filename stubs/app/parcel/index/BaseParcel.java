@@ -1,0 +1,28 @@
+package app.parcel.index;
+
+import app.collection.ParcelMap;
+
+/**
+ * Stands in for androidx.versionedparcelable.VersionedParcel: its method and class caches and the
+ * field calls a parcel implementation provides.
+ */
+public abstract class BaseParcel {
+    public final ParcelMap readCache;
+    public final ParcelMap writeCache;
+    public final ParcelMap classCache;
+
+    public BaseParcel(ParcelMap readCache, ParcelMap writeCache, ParcelMap classCache) {
+        this.readCache = readCache;
+        this.writeCache = writeCache;
+        this.classCache = classCache;
+    }
+
+    /** A parcel over the fields nested at the current position. */
+    public abstract BaseParcel createSubParcel();
+
+    /** Moves to the field with this id; false if the parcel holds none. */
+    public abstract boolean seekField(int field);
+
+    /** Begins writing the field with this id. */
+    public abstract void startField(int field);
+}

@@ -1,0 +1,7 @@
+package appcompat;
+
+/** Stands in for the animator listener that hides the action mode view once faded (kind 2). */
+public final class FadeOutListener {
+    public FadeOutListener(int kind, Object owner) {
+    }
+}

@@ -1,0 +1,6 @@
+package builders;
+
+/** Stands in for an unidentified library builder interface. */
+public interface Builder {
+    BuildResult build();
+}

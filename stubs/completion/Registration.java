@@ -1,0 +1,4 @@
+package completion;
+
+/** Stands in for an unidentified library's listener registration. */
+public interface Registration {}

@@ -1,0 +1,4 @@
+package database;
+
+/** Stands in for androidx.sqlite.db.SupportSQLiteDatabase. */
+public interface SqliteDatabase {}

@@ -1,0 +1,4 @@
+package state;
+
+/** Stands in for androidx.work.Operation.State. */
+public abstract class OperationState {}
