@@ -8,17 +8,15 @@ import android.widget.TextView;
 import app.auth.screens.LoginResultCallback;
 
 import com.dp777.dp777app.utils.ResultCallback;
-import com.dp777.dp777app.utils.RequestSigner;
 import com.dp777.dp777app.dashbord.DashboardFragment;
+import com.dp777.dp777app.loginactivity.RecoverMpinLogin;
 import com.dp777.dp777app.obdenor.ObdeNorActivity;
 import com.dp777.dp777app.point.FundWithdrawHistory;
 import com.dp777.dp777app.point.activity.AddBankDetailActivity;
 import com.dp777.dp777app.point.activity.WithdrawFundActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.ApiClient;
 import prefs.PrefsHelper;
-import requests.RequestUtils;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -149,13 +147,7 @@ public class ApiCallback implements Callback<JsonObject>, ResultCallback {
         ((LoadingDialog) extra).dismiss();
         LoadingDialog loading = new LoadingDialog(11, false);
         loading.show(login.activity);
-        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
-        params.addProperty("app_key", PrefsHelper.getPref(login.activity, "appKey"));
-        params.addProperty("device_id", PrefsHelper.getPref(login.activity, ""));
-        params.addProperty("mobile", login.mobile);
-        String timestamp = RequestUtils.timestamp(1000L);
-        ApiClient.getInstance(login.activity).api
-                .requestRecoveryOtp(timestamp, RequestSigner.sign(timestamp, params.toString()), params)
+        RecoverMpinLogin.requestOtp(login.activity, login.mobile)
                 .enqueue(new LoginResultCallback(login.activity, loading, login.mobile));
     }
 }

@@ -1,5 +1,6 @@
 package com.dp777.dp777app.loginactivity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -72,15 +73,19 @@ public class RecoverMpinLogin extends AppCompatActivity implements Callback<Json
                 .enqueue(new CallbackHub(this, 21, loader));
     }
 
-    private void resendOtp() {
+    /** The request of a new OTP for the registered {@code mobile}; its reply holds the OTP. */
+    public static Call<JsonObject> requestOtp(Context context, String mobile) {
         JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
-        params.addProperty("app_key", PrefsHelper.getPref(this, "appKey"));
-        params.addProperty("device_id", PrefsHelper.getPref(this, ""));
+        params.addProperty("app_key", PrefsHelper.getPref(context, "appKey"));
+        params.addProperty("device_id", PrefsHelper.getPref(context, ""));
         params.addProperty("mobile", mobile);
         String timestamp = RequestUtils.timestamp(1000L);
-        ApiClient.getInstance(this).api
-                .requestRecoveryOtp(timestamp, RequestSigner.sign(timestamp, params.toString()), params)
-                .enqueue(this);
+        return ApiClient.getInstance(context).api
+                .requestRecoveryOtp(timestamp, RequestSigner.sign(timestamp, params.toString()), params);
+    }
+
+    private void resendOtp() {
+        requestOtp(this, mobile).enqueue(this);
         startTimer();
     }
 

@@ -102,7 +102,7 @@ public class InfoScreensTest extends BackendTestBase {
         assertEquals("https://videos.dp777.example/hindi/2", shadowOf(player.videoView).getLastLoadedUrl());
 
         // Coming back fetches the list again; it must not repeat the rows.
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         assertEquals(2, videos.videos.size());

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -233,6 +233,7 @@ public class JackpotTest extends BackendTestBase {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         picker.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(yesterday.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), results.tv_date.getText().toString());
         waitFor(() -> "64".equals(text(row(results.recyclerView, 1), R.id.value_view)));
         assertEquals("27", text(row(results.recyclerView, 0), R.id.value_view));

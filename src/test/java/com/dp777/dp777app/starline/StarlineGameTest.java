@@ -1,0 +1,62 @@
+package com.dp777.dp777app.starline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.handlers.LotteryItem;
+
+import com.dp777.dp777app.BackendTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.cardview.widget.CardView;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarlineGameTest extends BackendTestBase {
+
+    static LotteryItem game(String id, String name) {
+        LotteryItem game = new LotteryItem();
+        game.gameId = id;
+        game.gameName = name;
+        return game;
+    }
+
+    private StarlineDataScreen open(LotteryItem game) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarlineDataScreen.class)
+                .putExtra("stralineobject", game);
+        return Robolectric.buildActivity(StarlineDataScreen.class, intent).setup().get();
+    }
+
+    @Test
+    public void gameScreenShowsTheWalletAndEachCardOpensItsBoard() {
+        signIn();
+        StarlineDataScreen screen = open(game("3", "Star 12:00 PM"));
+        waitFor(() -> screen.subtitleText.getText().toString().equals("1000"));
+        assertEquals("Star 12:00 PM Starline", screen.titleText.getText().toString());
+        CardView[] cards = {screen.actionCard1, screen.actionCard2, screen.actionCard3, screen.actionCard4,
+                screen.actionCard5, screen.actionCard6, screen.actionCard7, screen.actionCard8, screen.actionCard9,
+                screen.actionCard10, screen.actionCard11, screen.actionCard12, screen.actionCard13, screen.actionCard14};
+        String[] boards = {"1 single", "1 bulk", "3 single", "3 bulk", "4 single", "4 bulk", "5 single", "6 bulk",
+                "8 bulk", "9 bulk", "10 bulk", "11 bulk", "14 bulk", "15 bulk"};
+        for (int i = 0; i < cards.length; i++) {
+            cards[i].performClick();
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            assertEquals(StarlinePlayActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(boards[i], started.getStringExtra("gmTyp") + " " + started.getStringExtra("layout"));
+            assertEquals("3", ((LotteryItem) started.getSerializableExtra("mDatagm")).gameId);
+        }
+    }
+
+    @Test
+    public void aClosedGameGoesBack() {
+        signIn();
+        StarlineDataScreen screen = open(game("1", "Star 10:00 AM"));
+        waitFor(screen::isFinishing);
+    }
+}
