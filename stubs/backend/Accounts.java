@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 public final class Accounts {
     /** One registered user with the session tokens issued to them and their wallet. */
@@ -48,6 +49,12 @@ public final class Accounts {
             }
         }
         return null;
+    }
+
+    /** Answers for the user whose session the request names, or that the session has expired. */
+    public JsonObject forUser(JsonObject body, Function<User, JsonObject> answer) {
+        User user = byToken(body);
+        return user == null ? BackendServer.reply("false", "Session expired") : answer.apply(user);
     }
 
     /** The user to whom {@code refreshToken} was issued, or null. */

@@ -6,6 +6,7 @@
 package backend;
 
 import com.dp777.dp777app.utils.RequestSigner;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class BackendServer {
     /** Answers one path: the request body in, the reply out. */
@@ -43,6 +45,7 @@ public final class BackendServer {
             key.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
         }
         appKey = key.toString();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         endpoints.put("app_key", body -> {
             JsonObject reply = reply("true", "OK");
             reply.addProperty("app_key", encodeAppKey(appKey));
@@ -55,7 +58,6 @@ public final class BackendServer {
         StarlineEndpoints.register(this);
         JackpotEndpoints.register(this);
         PointsEndpoints.register(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -78,6 +80,17 @@ public final class BackendServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Answers GET {@code prefix}REST with the HTML page that {@code page} makes of REST; null is 404. */
+    public void page(String prefix, Function<String, String> page) {
+        http.createContext("/" + prefix, exchange -> {
+            String html;
+            synchronized (this) {
+                html = page.apply(exchange.getRequestURI().getPath().substring(prefix.length() + 1));
+            }
+            send(exchange, html == null ? 404 : 200, "text/html", html == null ? "Not found" : html);
+        });
+    }
+
     /** A body's string value, or "" when it is missing. */
     public static String text(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
@@ -88,6 +101,13 @@ public final class BackendServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    /** A reply listing {@code list} under "result". */
+    public static JsonObject result(JsonArray list) {
+        JsonObject reply = reply("true", "OK");
+        reply.add("result", list);
         return reply;
     }
 
@@ -124,8 +144,12 @@ public final class BackendServer {
                 code = answer.remove(HTTP_CODE).getAsInt();
             }
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        send(exchange, code, "application/json", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

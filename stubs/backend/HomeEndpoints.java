@@ -49,8 +49,8 @@ final class HomeEndpoints {
         server.on("rates", body -> rates(home.marketRates));
         server.on("rates_extra", body -> rates(home.starlineRates));
         server.on("app_config", body -> home.appConfig());
-        server.on("wallet", body -> wallet(server.accounts.byToken(body)));
-        server.on("profile", body -> profile(server.accounts.byToken(body)));
+        server.on("wallet", body -> server.accounts.forUser(body, HomeEndpoints::wallet));
+        server.on("profile", body -> server.accounts.forUser(body, HomeEndpoints::profile));
     }
 
     private JsonObject contactInfo() {
@@ -77,7 +77,7 @@ final class HomeEndpoints {
     }
 
     /** One game_rates entry holding each game's NAME_val_1 (bid) and NAME_val_2 (win). */
-    private static JsonObject rates(Map<String, String[]> rates) {
+    static JsonObject rates(Map<String, String[]> rates) {
         JsonObject entry = new JsonObject();
         rates.forEach((game, rate) -> {
             entry.addProperty(game + "_val_1", rate[0]);
@@ -99,9 +99,6 @@ final class HomeEndpoints {
     }
 
     private static JsonObject wallet(Accounts.User user) {
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
         JsonObject reply = BackendServer.reply("true", "OK");
         reply.addProperty("wallet_amt", String.valueOf(user.wallet));
         return reply;
@@ -109,10 +106,8 @@ final class HomeEndpoints {
 
     private static JsonObject profile(Accounts.User user) {
         JsonObject reply = wallet(user);
-        if (user != null) {
-            reply.addProperty("user_name", user.name);
-            reply.addProperty("mobile", user.mobile);
-        }
+        reply.addProperty("user_name", user.name);
+        reply.addProperty("mobile", user.mobile);
         return reply;
     }
 }

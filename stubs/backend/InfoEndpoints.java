@@ -27,7 +27,11 @@ public final class InfoEndpoints {
     public final Map<String, List<JsonObject>> videos = new LinkedHashMap<>();
     /** The ideas received: the sender's mobile and the idea. */
     public final List<String[]> ideas = new ArrayList<>();
-    /** The support tickets by id, each a list of messages (sender, message, insert_date). */
+    /**
+     * The support tickets by id, each a list of messages (sender, message, insert_date). A user's
+     * support chat is the ticket whose id is the user's mobile: unknown, it is an empty chat that the
+     * first message creates.
+     */
     public final Map<String, List<JsonObject>> tickets = new LinkedHashMap<>();
     private final BackendServer server;
 
@@ -85,16 +89,11 @@ public final class InfoEndpoints {
             info.ideas.add(new String[] {server.accounts.byToken(body).mobile, idea});
             return BackendServer.reply("true", "Thank you, your idea has been submitted");
         });
-        info.signedIn("ticket_chat", body -> {
-            List<JsonObject> chat = info.tickets.get(BackendServer.text(body, "ticket_id"));
-            return chat == null ? BackendServer.reply("false", "Ticket not found") : list("messages", chat);
-        });
+        info.signedIn("ticket_chat", body ->
+                list("messages", info.tickets.getOrDefault(BackendServer.text(body, "ticket_id"), List.of())));
         info.signedIn("ticket_message", body -> {
-            List<JsonObject> chat = info.tickets.get(BackendServer.text(body, "ticket_id"));
-            if (chat == null) {
-                return BackendServer.reply("false", "Ticket not found");
-            }
-            chat.add(message("user", BackendServer.text(body, "message")));
+            info.tickets.computeIfAbsent(BackendServer.text(body, "ticket_id"), id -> new ArrayList<>())
+                    .add(message("user", BackendServer.text(body, "message")));
             return BackendServer.reply("true", "Message sent");
         });
     }

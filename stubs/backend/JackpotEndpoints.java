@@ -5,18 +5,12 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class JackpotEndpoints {
@@ -42,10 +36,7 @@ final class JackpotEndpoints {
     }
 
     private final Map<String, Game> games = new LinkedHashMap<>();
-    /** The bids placed, by user, oldest first, as the history lists them. */
-    private final Map<Accounts.User, List<JsonObject>> bids = new HashMap<>();
-    private final String minBid = "10";
-    private final String maxBid = "10000";
+    private final BidBook book = new BidBook();
 
     private JackpotEndpoints() {
         String today = LocalDate.now().format(DAY);
@@ -65,10 +56,10 @@ final class JackpotEndpoints {
         JackpotEndpoints jackpot = new JackpotEndpoints();
         server.on("jackpot_games", body -> jackpot.games());
         server.on("jackpot_bids", body -> jackpot.gameStatus(body));
-        server.on("jackpot_game_info", body -> jackpot.gameInfo(body));
-        server.on("jackpot_submit", body -> jackpot.submit(server.accounts, body));
-        server.on("jackpot_bid_history", body -> jackpot.history(server.accounts.byToken(body), body));
-        server.on("jackpot_result", body -> jackpot.results(body));
+        server.on("jackpot_game_info", body -> jackpot.book.gameInfo(jackpot.games, body, "Unknown game"));
+        server.on("jackpot_submit", body -> server.accounts.forUser(body, user -> jackpot.submit(server.accounts, user, body)));
+        server.on("jackpot_bid_history", body -> server.accounts.forUser(body, user -> jackpot.book.history(user, body)));
+        server.on("jackpot_result", body -> BidBook.results(body, jackpot::results));
     }
 
     private JsonObject games() {
@@ -88,9 +79,7 @@ final class JackpotEndpoints {
             entry.addProperty("close_result", "");
             list.add(entry);
         }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", list);
-        return reply;
+        return BackendServer.result(list);
     }
 
     /** "2" with the game's message once it has closed. */
@@ -102,81 +91,17 @@ final class JackpotEndpoints {
         return BackendServer.reply(game.open ? "true" : "2", game.msg);
     }
 
-    /** The bid limits and the server's date. */
-    private JsonObject gameInfo(JsonObject body) {
-        if (!games.containsKey(BackendServer.text(body, "game_id"))) {
-            return BackendServer.reply("false", "Unknown game");
-        }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.addProperty("min_bid_amount", minBid);
-        reply.addProperty("max_bid_amount", maxBid);
-        reply.addProperty("new_date", LocalDate.now().format(DAY));
-        return reply;
-    }
-
-    /** Records the bids and takes their total from the wallet; refused above the wallet. */
-    private JsonObject submit(Accounts accounts, JsonObject body) {
-        Accounts.User user = accounts.byToken(body);
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
+    /** Records the bids while the game is open; a closed one refuses them with its message. */
+    private JsonObject submit(Accounts accounts, Accounts.User user, JsonObject body) {
         Game game = games.get(BackendServer.text(body, "game_id"));
         if (game == null || !game.open) {
             return BackendServer.reply("false", game == null ? "Unknown game" : game.msg);
         }
-        JsonArray placed = body.getAsJsonArray("bids");
-        long total = 0;
-        for (JsonElement bid : placed) {
-            total += Long.parseLong(BackendServer.text(bid.getAsJsonObject(), "points"));
-        }
-        if (total > user.wallet) {
-            return BackendServer.reply("false", "Insufficient balance");
-        }
-        String date = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"));
-        List<JsonObject> history = bids.computeIfAbsent(user, u -> new ArrayList<>());
-        for (JsonElement element : placed) {
-            JsonObject bid = element.getAsJsonObject();
-            JsonObject row = new JsonObject();
-            row.addProperty("game_name", game.name);
-            row.addProperty("game_type", BackendServer.text(bid, "pana"));
-            row.addProperty("digits", BackendServer.text(bid, "digit"));
-            row.addProperty("points", BackendServer.text(bid, "points"));
-            row.addProperty("session", "");
-            row.addProperty("bid_date", date);
-            history.add(row);
-        }
-        accounts.move(user, -total, "Jackpot bid: " + game.name);
-        JsonObject reply = BackendServer.reply("true", "Bids placed successfully");
-        reply.addProperty("wallet_amt", String.valueOf(user.wallet));
-        return reply;
+        return book.place(accounts, user, body, BidBook.historyRows(game.name), "Jackpot bid: " + game.name, "Bids placed successfully");
     }
 
-    /** One page of the user's bids, newest first: "end" rows from offset "start". */
-    private JsonObject history(Accounts.User user, JsonObject body) {
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
-        List<JsonObject> all = new ArrayList<>(bids.getOrDefault(user, new ArrayList<>()));
-        Collections.reverse(all);
-        int start = body.get("start").getAsInt();
-        int end = Math.min(all.size(), start + body.get("end").getAsInt());
-        JsonArray page = new JsonArray();
-        for (int i = start; i < end; i++) {
-            page.add(all.get(i));
-        }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("bid_data", page);
-        return reply;
-    }
-
-    /** Each game's jodi on the day "app_date" (dd-MM-yyyy); "" while not declared. */
-    private JsonObject results(JsonObject body) {
-        String day;
-        try {
-            day = LocalDate.parse(BackendServer.text(body, "app_date"), DAY).format(DAY);
-        } catch (DateTimeParseException e) {
-            return BackendServer.reply("false", "Invalid date");
-        }
+    /** Each game's jodi on {@code day}; "" while not declared. */
+    private JsonArray results(String day) {
         JsonArray list = new JsonArray();
         for (Game game : games.values()) {
             JsonObject entry = new JsonObject();
@@ -185,8 +110,6 @@ final class JackpotEndpoints {
             entry.addProperty("close_result", "");
             list.add(entry);
         }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", list);
-        return reply;
+        return list;
     }
 }

@@ -1,21 +1,18 @@
 /*
  * Part of the backend stand-in (see BackendServer): the main market requests. It holds the markets
- * (open and close times, which session takes bids, the results declared each day), the bid limits
- * and the bids placed.
+ * (open and close times, which session takes bids, the results declared each day) and its book of
+ * bids (BidBook).
  */
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class MarketEndpoints {
@@ -45,10 +42,7 @@ final class MarketEndpoints {
     }
 
     private final Map<String, Market> markets = new LinkedHashMap<>();
-    /** Every bid placed, as recorded. */
-    private final List<JsonObject> bids = new ArrayList<>();
-    private final String minBid = "10";
-    private final String maxBid = "10000";
+    private final BidBook book = new BidBook();
 
     private MarketEndpoints() {
         String today = LocalDate.now().format(DAY);
@@ -67,15 +61,16 @@ final class MarketEndpoints {
 
     static void register(BackendServer server) {
         MarketEndpoints market = new MarketEndpoints();
-        server.on("markets", body -> market.markets());
+        server.on("markets", body -> market.markets(server.url()));
         server.on("market_status", body -> market.status(body));
-        server.on("game_info", body -> market.gameInfo(body));
-        server.on("market_place_bids", body -> market.placeBids(server.accounts, body));
-        server.on("market_results", body -> market.results(body));
+        server.on("game_info", body -> market.book.gameInfo(market.markets, body, "Unknown market"));
+        server.on("market_place_bids", body -> server.accounts.forUser(body, user -> market.placeBids(server.accounts, user, body)));
+        server.on("market_results", body -> BidBook.results(body, market::results));
+        server.page("chart/", market::chart);
     }
 
-    /** Each market with its times, its state and today's result. */
-    private JsonObject markets() {
+    /** Each market with its times, its state, today's result and its chart page on the stand-in at {@code url}. */
+    private JsonObject markets(String url) {
         String today = LocalDate.now().format(DAY);
         JsonArray list = new JsonArray();
         for (Market market : markets.values()) {
@@ -88,11 +83,10 @@ final class MarketEndpoints {
             entry.addProperty("close_result", market.result(today)[1]);
             entry.addProperty("msg", market.status.equals("1") ? "Betting is running" : "Betting is running for the close session");
             entry.addProperty("msg_status", market.status);
+            entry.addProperty("chart_url", url + "chart/" + market.id);
             list.add(entry);
         }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", list);
-        return reply;
+        return BackendServer.result(list);
     }
 
     private JsonObject status(JsonObject body) {
@@ -105,57 +99,35 @@ final class MarketEndpoints {
         return reply;
     }
 
-    /** The bid limits and the server's date. */
-    private JsonObject gameInfo(JsonObject body) {
-        if (!markets.containsKey(BackendServer.text(body, "game_id"))) {
-            return BackendServer.reply("false", "Unknown market");
-        }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.addProperty("min_bid_amount", minBid);
-        reply.addProperty("max_bid_amount", maxBid);
-        reply.addProperty("new_date", LocalDate.now().format(DAY));
-        return reply;
-    }
-
-    /** Records the bids and takes their total from the wallet; refused above the wallet. */
-    private JsonObject placeBids(Accounts accounts, JsonObject body) {
-        Accounts.User user = accounts.byToken(body);
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
+    /** Records the bids as sent, with the market and the day, for a known market. */
+    private JsonObject placeBids(Accounts accounts, Accounts.User user, JsonObject body) {
         Market market = markets.get(BackendServer.text(body, "game_id"));
         if (market == null) {
             return BackendServer.reply("false", "Unknown market");
         }
-        JsonArray placed = body.getAsJsonArray("bids");
-        long total = 0;
-        for (JsonElement bid : placed) {
-            total += Long.parseLong(BackendServer.text(bid.getAsJsonObject(), "points"));
-        }
-        if (total > user.wallet) {
-            return BackendServer.reply("false", "Insufficient balance");
-        }
-        for (JsonElement element : placed) {
-            JsonObject bid = element.getAsJsonObject().deepCopy();
-            bid.addProperty("mobile", user.mobile);
-            bid.addProperty("game_name", market.name);
-            bid.addProperty("bid_date", LocalDate.now().format(DAY));
-            bids.add(bid);
-        }
-        accounts.move(user, -total, "Bid: " + market.name);
-        JsonObject reply = BackendServer.reply("true", "Bids placed successfully");
-        reply.addProperty("wallet_amt", String.valueOf(user.wallet));
-        return reply;
+        return book.place(accounts, user, body, bid -> {
+            JsonObject row = bid.deepCopy();
+            row.addProperty("game_name", market.name);
+            row.addProperty("bid_date", LocalDate.now().format(DAY));
+            return row;
+        }, "Bid: " + market.name, "Bids placed successfully");
     }
 
-    /** Each market's result on the day "app_date" (dd-MM-yyyy); a part not declared is "". */
-    private JsonObject results(JsonObject body) {
-        String day;
-        try {
-            day = LocalDate.parse(BackendServer.text(body, "app_date"), DAY).format(DAY);
-        } catch (DateTimeParseException e) {
-            return BackendServer.reply("false", "Invalid date");
+    /** The chart page of market {@code id}: its results by date, the latest first; null for an unknown market. */
+    private String chart(String id) {
+        Market market = markets.get(id);
+        if (market == null) {
+            return null;
         }
+        StringBuilder html = new StringBuilder("<html><body><h3>" + market.name + "</h3><table>");
+        market.results.keySet().stream().sorted(Comparator.comparing((String day) -> LocalDate.parse(day, DAY)).reversed())
+                .forEach(day -> html.append("<tr><td>").append(day).append("</td><td>")
+                        .append(String.join("</td><td>", market.results.get(day))).append("</td></tr>"));
+        return html.append("</table></body></html>").toString();
+    }
+
+    /** Each market's result on {@code day}; a part not declared is "". */
+    private JsonArray results(String day) {
         JsonArray list = new JsonArray();
         for (Market market : markets.values()) {
             JsonObject entry = new JsonObject();
@@ -164,8 +136,6 @@ final class MarketEndpoints {
             entry.addProperty("close_result", market.result(day)[1]);
             list.add(entry);
         }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", list);
-        return reply;
+        return list;
     }
 }

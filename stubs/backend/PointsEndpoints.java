@@ -80,11 +80,7 @@ final class PointsEndpoints {
 
     /** Answers for the session's user, or that the session has expired. */
     private JsonObject forUser(JsonObject body, BiFunction<Accounts.User, Ledger, JsonObject> answer) {
-        Accounts.User user = server.accounts.byToken(body);
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
-        return answer.apply(user, ledgers.computeIfAbsent(user, u -> new Ledger()));
+        return server.accounts.forUser(body, user -> answer.apply(user, ledgers.computeIfAbsent(user, u -> new Ledger())));
     }
 
     private JsonObject fundSettings() {
@@ -219,9 +215,7 @@ final class PointsEndpoints {
         }
         JsonArray result = new JsonArray();
         newest.subList(start, Math.min(newest.size(), start + count)).forEach(result::add);
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", result);
-        return reply;
+        return BackendServer.result(result);
     }
 
     private static String gatewayUrl() {

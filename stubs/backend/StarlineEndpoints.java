@@ -5,16 +5,12 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class StarlineEndpoints {
@@ -40,10 +36,7 @@ final class StarlineEndpoints {
     private final Map<String, Map<String, String>> results = new HashMap<>();
     /** The Starline rates: points bid and points won. */
     private final Map<String, String[]> rates = new LinkedHashMap<>();
-    /** The bids placed, by user, oldest first. */
-    private final Map<Accounts.User, List<JsonObject>> bids = new HashMap<>();
-    private final String minBid = "10";
-    private final String maxBid = "10000";
+    private final BidBook book = new BidBook();
 
     private StarlineEndpoints() {
         String[] times = {"10:00 AM", "11:00 AM", "12:00 PM", "01:00 PM", "02:00 PM", "03:00 PM"};
@@ -75,11 +68,11 @@ final class StarlineEndpoints {
     static void register(BackendServer server) {
         StarlineEndpoints starline = new StarlineEndpoints();
         server.on("starline_games", body -> starline.games());
-        server.on("starline_details", body -> starline.rates());
+        server.on("starline_details", body -> HomeEndpoints.rates(starline.rates));
         server.on("starline_game_details", body -> starline.gameStatus(body));
-        server.on("starline_game_info", body -> starline.gameInfo(body));
-        server.on("starline_place_bids", body -> starline.placeBids(server.accounts, body));
-        server.on("starline_bid_history", body -> starline.bidHistory(server.accounts.byToken(body), body));
+        server.on("starline_game_info", body -> starline.book.gameInfo(starline.games, body, "Unknown game"));
+        server.on("starline_place_bids", body -> server.accounts.forUser(body, user -> starline.placeBids(server.accounts, user, body)));
+        server.on("starline_bid_history", body -> server.accounts.forUser(body, user -> starline.book.history(user, body)));
         server.on("starline_results", body -> starline.results(body));
     }
 
@@ -96,22 +89,7 @@ final class StarlineEndpoints {
             item.addProperty("msg_status", game.open ? "1" : "2");
             list.add(item);
         }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", list);
-        return reply;
-    }
-
-    private JsonObject rates() {
-        JsonObject entry = new JsonObject();
-        rates.forEach((game, rate) -> {
-            entry.addProperty(game + "_val_1", rate[0]);
-            entry.addProperty(game + "_val_2", rate[1]);
-        });
-        JsonArray list = new JsonArray();
-        list.add(entry);
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("game_rates", list);
-        return reply;
+        return BackendServer.result(list);
     }
 
     /** Status "1" while the game takes bids, "2" once it has closed. */
@@ -123,73 +101,13 @@ final class StarlineEndpoints {
         return game.open ? BackendServer.reply("1", "Betting is running") : BackendServer.reply("2", "Betting is closed for today");
     }
 
-    /** The bid limits and the server's date. */
-    private JsonObject gameInfo(JsonObject body) {
-        if (!games.containsKey(BackendServer.text(body, "game_id"))) {
-            return BackendServer.reply("false", "Unknown game");
-        }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.addProperty("min_bid_amount", minBid);
-        reply.addProperty("max_bid_amount", maxBid);
-        reply.addProperty("new_date", LocalDate.now().format(DAY));
-        return reply;
-    }
-
-    /**
-     * Records the bids of one game and takes their total from the wallet; refused when the game
-     * has closed or the total is above the wallet.
-     */
-    private JsonObject placeBids(Accounts accounts, JsonObject body) {
-        Accounts.User user = accounts.byToken(body);
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
+    /** Records the bids of one game placed while it takes bids; refused once it has closed. */
+    private JsonObject placeBids(Accounts accounts, Accounts.User user, JsonObject body) {
         Game game = games.get(BackendServer.text(body, "game_id"));
         if (game == null || !game.open) {
             return BackendServer.reply("false", "Betting is closed for this game");
         }
-        JsonArray placed = body.getAsJsonArray("bids");
-        long total = 0;
-        for (JsonElement bid : placed) {
-            total += Long.parseLong(BackendServer.text(bid.getAsJsonObject(), "points"));
-        }
-        if (total > user.wallet) {
-            return BackendServer.reply("false", "Insufficient balance");
-        }
-        String date = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"));
-        List<JsonObject> history = bids.computeIfAbsent(user, u -> new ArrayList<>());
-        for (JsonElement element : placed) {
-            JsonObject bid = element.getAsJsonObject();
-            JsonObject record = new JsonObject();
-            record.addProperty("game_name", game.name);
-            record.addProperty("game_type", BackendServer.text(bid, "pana"));
-            record.addProperty("digits", BackendServer.text(bid, "digit"));
-            record.addProperty("points", BackendServer.text(bid, "points"));
-            record.addProperty("session", BackendServer.text(bid, "session"));
-            record.addProperty("bid_date", date);
-            history.add(record);
-        }
-        accounts.move(user, -total, "Starline bids on " + game.name);
-        JsonObject reply = BackendServer.reply("true", "Your bids have been placed");
-        reply.addProperty("wallet_amt", String.valueOf(user.wallet));
-        return reply;
-    }
-
-    /** The user's bids, newest first: {@code end} of them from position {@code start}. */
-    private JsonObject bidHistory(Accounts.User user, JsonObject body) {
-        if (user == null) {
-            return BackendServer.reply("false", "Session expired");
-        }
-        List<JsonObject> history = bids.getOrDefault(user, new ArrayList<>());
-        int start = Integer.parseInt(BackendServer.text(body, "start"));
-        int count = Integer.parseInt(BackendServer.text(body, "end"));
-        JsonArray list = new JsonArray();
-        for (int i = history.size() - 1 - start; i >= 0 && list.size() < count; i--) {
-            list.add(history.get(i));
-        }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("bid_data", list);
-        return reply;
+        return book.place(accounts, user, body, BidBook.historyRows(game.name), "Starline bids on " + game.name, "Your bids have been placed");
     }
 
     /** Every game's result on the day app_date (dd-MM-yyyy); "" where none was declared. */
@@ -202,8 +120,6 @@ final class StarlineEndpoints {
             item.addProperty("result", day.getOrDefault(game.id, ""));
             list.add(item);
         }
-        JsonObject reply = BackendServer.reply("true", "OK");
-        reply.add("result", list);
-        return reply;
+        return BackendServer.result(list);
     }
 }

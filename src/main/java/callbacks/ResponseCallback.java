@@ -1,11 +1,10 @@
 package callbacks;
 
+import app.dispatch.Reply;
+
 import com.dp777.dp777app.ContactUsActivity;
 import com.dp777.dp777app.point.activity.WithdrawFundActivity;
 import com.google.gson.JsonObject;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,30 +25,25 @@ public final class ResponseCallback implements Callback<JsonObject> {
         switch (code) {
             case 10: { // Contact us (ContactUsActivity)
                 ContactUsActivity contact = (ContactUsActivity) screen;
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
-                    if (result.getString("status").equals("true")) {
+                Reply.read(response.body(), (result, ok) -> {
+                    if (ok) {
                         // ContactClickListener opens WhatsApp with contactPhone, mail with
                         // contactWebsite and the dialer with contactEmail.
                         contact.contactPhone = result.getString("whatsapp_no");
                         contact.contactWebsite = result.getString("email");
                         contact.contactEmail = result.getString("mobile_no");
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 26: { // Bank details (WithdrawFundActivity): "1" marks that the details are present
                 WithdrawFundActivity withdraw = (WithdrawFundActivity) screen;
-                try {
-                    if (new JSONObject(response.body().toString()).getString("status").equals("true")) {
+                Reply.read(response.body(), (result, ok) -> {
+                    if (ok) {
                         withdraw.bankName = "1";
                         withdraw.accountNumber = "1";
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             default:

@@ -5,6 +5,7 @@ import android.view.View;
 import actions.ActionTarget;
 
 import app.dispatch.LoadingDialog;
+import app.dispatch.Reply;
 
 import com.dp777.dp777app.mainproject.GameBid;
 import com.dp777.dp777app.obdenor.ObdeNorPlayActivity;
@@ -13,9 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import network.ApiClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import prefs.PrefsHelper;
 
@@ -70,9 +68,8 @@ public final class PositionClickListener implements View.OnClickListener, Callba
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         progress.dismiss();
         ObdeNorPlayActivity activity = resultDialog.activity;
-        try {
-            JSONObject result = new JSONObject(response.body().toString());
-            if (result.getString("status").equals("true")) {
+        Reply.read(response.body(), (result, ok) -> {
+            if (ok) {
                 PrefsHelper.putString(activity, "wallet_amt", result.getString("wallet_amt"));
                 activity.totalLabel.setText(result.getString("wallet_amt"));
                 activity.bids.clear();
@@ -81,9 +78,7 @@ public final class PositionClickListener implements View.OnClickListener, Callba
                 resultDialog.dialog.dismiss();
             }
             new ActionTarget(result.getString("msg"), result.getString("status")).show(activity);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        });
     }
 
     @Override

@@ -2,11 +2,8 @@ package handlers;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.Window;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.mainproject.GameBid;
@@ -19,9 +16,8 @@ import java.util.HashSet;
 
 import actions.ActionTarget;
 import app.dispatch.LoadingDialog;
-import app.handlers.BidAdapter;
 import app.handlers.StarlinePlayCallback;
-import data.GameDataStore;
+import dialog.ResultDialog;
 import formatters.StringFormatter;
 import network.ApiClient;
 import prefs.PrefsHelper;
@@ -211,24 +207,9 @@ public final class BidPlacer implements View.OnClickListener {
             new ActionTarget(activity.getString(R.string.starline_no_bids), "false").show(activity);
             return;
         }
-        int sum = 0;
-        for (Object obj : activity.bids) {
-            sum += Integer.parseInt(((GameBid) obj).getPoint());
-        }
-        Dialog confirm = new Dialog(activity);
-        confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirm.setContentView(R.layout.dialog_confirm_bids);
-        String wallet = PrefsHelper.getPref(activity, "wallet_amt");
-        ((TextView) confirm.findViewById(R.id.dialog_title_text)).setText(activity.lotteryItem.gameName + " - " + GameDataStore.newDate);
-        ((TextView) confirm.findViewById(R.id.dialog_count_text)).setText(String.valueOf(activity.bids.size()));
-        ((TextView) confirm.findViewById(R.id.dialog_total_text)).setText(String.valueOf(sum));
-        ((TextView) confirm.findViewById(R.id.dialog_wallet_text)).setText(wallet);
-        ((TextView) confirm.findViewById(R.id.dialog_balance_text)).setText(String.valueOf(Integer.parseInt(wallet) - sum));
-        RecyclerView list = confirm.findViewById(R.id.dialog_bid_list);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new BidAdapter(activity, activity.bids));
+        Dialog confirm = ResultDialog.confirmDialog(activity, activity.lotteryItem.gameName, activity.bids);
         confirm.findViewById(R.id.dialog_cancel_button).setOnClickListener(new BidPlacer(activity, 3, confirm, 0));
-        confirm.findViewById(R.id.dialog_submit_button).setOnClickListener(new BidPlacer(activity, 4, confirm, sum));
+        confirm.findViewById(R.id.dialog_submit_button).setOnClickListener(new BidPlacer(activity, 4, confirm, RequestUtils.totalPoints(activity.bids)));
         confirm.show();
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dispatch.LoadingDialog;
 
+import com.dp777.dp777app.Chart.ChartActivity;
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.mainproject.ApiCallback;
 import com.dp777.dp777app.mainproject.GameResultActivity;
@@ -35,7 +36,8 @@ import requests.RequestUtils;
 
 /**
  * The home page: the markets with their open and close times and today's results (a tap opens the
- * market's boards), and the ways to the Starline and Jackpot lobbies and to the market results.
+ * market's boards, its chart button the market's chart), and the ways to the Starline and Jackpot
+ * lobbies and to the market results.
  */
 public class HomeFragment extends Fragment {
     public LinearLayout marketList;
@@ -80,6 +82,9 @@ public class HomeFragment extends Fragment {
             game.gameId = market.getString("game_id");
             game.gameName = market.getString("game_name");
             row.setOnClickListener(v -> startActivity(new Intent(getActivity(), GmesActivity.class).putExtra("mDatagm", game)));
+            String chartUrl = market.getString("chart_url");
+            row.findViewById(R.id.market_chart).setOnClickListener(v -> startActivity(new Intent(getActivity(), ChartActivity.class)
+                    .putExtra("chrturl", chartUrl).putExtra("chartname", game.gameName)));
             marketList.addView(row);
         }
     }

@@ -7,6 +7,7 @@ import com.dp777.dp777app.mainproject.GameBid;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers that build the backend's requests and the bids of the play screens. */
 public final class RequestUtils {
@@ -52,6 +53,15 @@ public final class RequestUtils {
         GameBid bid = new GameBid();
         bid.setDigit(digit);
         return bid;
+    }
+
+    /** The slip's total: the sum of its bids' points. */
+    public static int totalPoints(List<?> bids) {
+        int total = 0;
+        for (Object bid : bids) {
+            total += Integer.parseInt(((GameBid) bid).getPoint());
+        }
+        return total;
     }
 
     /** Names the bid's game and session, then adds {@code item} to the slip. */

@@ -3,8 +3,8 @@ package support;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** The chat input's watcher: it reacts to no change. */
-public final class EmptyTextWatcher implements TextWatcher {
+/** The chat input's watcher: it reacts to no change. Watchers that react after a change extend it. */
+public class EmptyTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

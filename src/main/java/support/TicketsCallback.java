@@ -2,13 +2,13 @@ package support;
 
 import actions.ActionTarget;
 
+import app.dispatch.Reply;
+
 import com.dp777.dp777app.apppages.ChatActivity;
 import com.dp777.dp777app.apppages.SublitIdeaActivity;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,9 +29,7 @@ public final class TicketsCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        try {
-            JSONObject result = new JSONObject(response.body().toString());
-            boolean success = result.getString("status").equals("true");
+        Reply.read(response.body(), (result, success) -> {
             switch (code) {
                 case 0: {
                     ChatActivity chat = (ChatActivity) screen;
@@ -66,9 +64,7 @@ public final class TicketsCallback implements Callback<JsonObject> {
                     break;
                 }
             }
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        });
     }
 
     @Override

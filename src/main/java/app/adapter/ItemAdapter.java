@@ -24,13 +24,13 @@ import models.VideoItem;
 
 import actions.ActionTarget;
 
+import app.dispatch.Reply;
+
 import com.google.gson.JsonObject;
 
 import deposits.DepositRecord;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -206,14 +206,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
     }
 
     /**
-     * Shows a list reply on {@code screen}: on status "true" its result rows replace the items,
-     * otherwise its message shows in an alert.
+     * Shows a list reply on {@code screen}: on status "true" its rows under {@code key} replace
+     * the items, otherwise its message shows in an alert.
      */
-    public void showReply(Context screen, JsonObject body) {
-        try {
-            JSONObject reply = new JSONObject(body.toString());
-            if (reply.getString("status").equals("true")) {
-                JSONArray rows = reply.getJSONArray("result");
+    public void showReply(Context screen, JsonObject body, String key) {
+        Reply.read(body, (reply, ok) -> {
+            if (ok) {
+                JSONArray rows = reply.getJSONArray(key);
                 items.clear();
                 for (int index = 0; index < rows.length(); index++) {
                     items.add(rows.getJSONObject(index));
@@ -222,8 +221,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
             } else {
                 new ActionTarget(reply.getString("msg"), reply.getString("status")).show(screen);
             }
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        });
     }
 }

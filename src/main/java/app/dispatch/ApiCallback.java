@@ -14,8 +14,6 @@ import com.dp777.dp777app.obdenor.ObdeNorActivity;
 import com.dp777.dp777app.point.FundWithdrawHistory;
 import com.dp777.dp777app.point.activity.AddBankDetailActivity;
 import com.dp777.dp777app.point.activity.WithdrawFundActivity;
-import org.json.JSONException;
-import org.json.JSONObject;
 import prefs.PrefsHelper;
 import com.google.gson.JsonObject;
 
@@ -61,41 +59,33 @@ public class ApiCallback implements Callback<JsonObject>, ResultCallback {
         switch (code) {
             case 10: // App config (DashboardFragment)
                 ((LoadingDialog) extra).dismiss();
-                try {
-                    JSONObject config = new JSONObject(response.body().toString());
-                    if (config.getString("status").equals("true")) {
+                Reply.read(response.body(), (config, ok) -> {
+                    if (ok) {
                         DashboardFragment dashboard = (DashboardFragment) holder;
                         PrefsHelper.putString(dashboard.tv5.getContext(), "withdraw_status", config.getString("withdraw_status"));
                         dashboard.tv5.setText(config.getString("jodi_digit_val_2"));
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             case 19: // App config (ObdeNorActivity): the jodi rate
                 ((LoadingDialog) extra).dismiss();
-                try {
-                    JSONObject config = new JSONObject(response.body().toString());
-                    if (config.getString("status").equals("true")) {
+                Reply.read(response.body(), (config, ok) -> {
+                    if (ok) {
                         ((ObdeNorActivity) holder).tv.setText(config.getString("jodi_digit_val_1") + "-" + config.getString("jodi_digit_val_2"));
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             case 22: { // Withdrawals (FundWithdrawHistory): the withdrawal requests
                 ((LoadingDialog) extra).dismiss();
                 FundWithdrawHistory history = (FundWithdrawHistory) holder;
                 history.call = call;
-                history.adapter.showReply(history, response.body());
+                history.adapter.showReply(history, response.body(), "result");
                 break;
             }
             case 23: { // Bank details (AddBankDetailActivity): the saved details, or the empty form
                 ((LoadingDialog) extra).dismiss();
                 AddBankDetailActivity bank = (AddBankDetailActivity) holder;
-                try {
-                    JSONObject details = new JSONObject(response.body().toString());
-                    boolean saved = details.getString("status").equals("true");
+                Reply.read(response.body(), (details, saved) -> {
                     bank.formLayout.setVisibility(saved ? View.GONE : View.VISIBLE);
                     bank.bottomLayout.setVisibility(saved ? View.VISIBLE : View.GONE);
                     if (saved) {
@@ -105,25 +95,20 @@ public class ApiCallback implements Callback<JsonObject>, ResultCallback {
                         bank.branchText.setText(details.getString("branch_address"));
                         bank.ifscText.setText(details.getString("ifsc_code"));
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 24: { // Wallet (WithdrawFundActivity): the balance, the most that can be withdrawn
                 ((LoadingDialog) extra).dismiss();
                 WithdrawFundActivity withdraw = (WithdrawFundActivity) holder;
-                try {
-                    JSONObject wallet = new JSONObject(response.body().toString());
-                    if (wallet.getString("status").equals("true")) {
+                Reply.read(response.body(), (wallet, ok) -> {
+                    if (ok) {
                         PrefsHelper.putString(withdraw, "wallet_amt", wallet.getString("wallet_amt"));
                         withdraw.walletText.setText(wallet.getString("wallet_amt"));
                         withdraw.balanceText.setText(wallet.getString("wallet_amt"));
                         withdraw.selectedAmount = Integer.parseInt(wallet.getString("wallet_amt"));
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             default:

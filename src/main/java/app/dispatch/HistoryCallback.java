@@ -25,6 +25,8 @@ import retrofit2.Response;
 
 import prefs.PrefsHelper;
 
+import java.util.List;
+
 /**
  * The Retrofit callback of several screens, by code: 1 Starline games, 2 Starline results, 14 help items, 18
  * jackpot results, 20 the token refresh after a 401 (extra: the MPIN to retry), 21 bank changes.
@@ -48,9 +50,8 @@ public class HistoryCallback implements Callback<JsonObject> {
                 StarLineActivity starLine = (StarLineActivity) screen;
                 starLine.pendingCall = call;
                 ((LoadingDialog) extra).dismiss();
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
-                    if (result.getString("status").equals("true")) {
+                Reply.read(response.body(), (result, ok) -> {
+                    if (ok) {
                         starLine.starLineItems.clear();
                         JSONArray games = result.getJSONArray("result");
                         for (int index = 0; index < games.length(); index++) {
@@ -66,18 +67,15 @@ public class HistoryCallback implements Callback<JsonObject> {
                         }
                         starLine.starLineAdapter.refresh();
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 2: { // Starline results (StarlineResultActivity): one row a game
                 StarlineResultActivity results = (StarlineResultActivity) screen;
                 ((LoadingDialog) extra).dismiss();
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
+                Reply.read(response.body(), (result, ok) -> {
                     results.results.clear();
-                    if (result.getString("status").equals("true")) {
+                    if (ok) {
                         JSONArray games = result.getJSONArray("result");
                         for (int index = 0; index < games.length(); index++) {
                             BidEntry entry = new BidEntry();
@@ -87,17 +85,14 @@ public class HistoryCallback implements Callback<JsonObject> {
                         }
                     }
                     results.adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 14: { // Help items (HowtoPlyActivity): one grid cell a language
                 HowtoPlyActivity help = (HowtoPlyActivity) screen;
                 ((LoadingDialog) extra).dismiss();
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
-                    if (result.getString("status").equals("true")) {
+                Reply.read(response.body(), (result, ok) -> {
+                    if (ok) {
                         JSONArray languages = result.getJSONArray("result");
                         for (int index = 0; index < languages.length(); index++) {
                             help.items.add(languages.getJSONObject(index).getString("langname"));
@@ -106,34 +101,21 @@ public class HistoryCallback implements Callback<JsonObject> {
                     } else {
                         new ActionTarget(result.getString("msg"), "false").show(help);
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 18: { // Jackpot results (KingJackporResultActivity): one row a game
                 KingJackporResultActivity results = (KingJackporResultActivity) screen;
                 ((LoadingDialog) extra).dismiss();
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
+                Reply.read(response.body(), (result, ok) -> {
                     results.list.clear();
-                    if (result.getString("status").equals("true")) {
-                        JSONArray games = result.getJSONArray("result");
-                        for (int index = 0; index < games.length(); index++) {
-                            JSONObject game = games.getJSONObject(index);
-                            BidEntry entry = new BidEntry();
-                            entry.name = game.getString("game_name");
-                            entry.digit = game.getString("open_result");
-                            entry.pana = game.getString("close_result");
-                            results.list.add(entry);
-                        }
+                    if (ok) {
+                        addResults(result.getJSONArray("result"), results.list);
                     } else {
                         new ActionTarget(result.getString("msg"), "false").show(results);
                     }
                     results.adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 20: { // Token refresh (LoginWithMpinActivity): store the tokens, retry the MPIN
@@ -154,7 +136,7 @@ public class HistoryCallback implements Callback<JsonObject> {
                 ((LoadingDialog) extra).dismiss();
                 BankChangesHistoryActiviy history = (BankChangesHistoryActiviy) screen;
                 history.call = call;
-                history.adapter.showReply(history, response.body());
+                history.adapter.showReply(history, response.body(), "result");
                 break;
             }
             default:
@@ -166,6 +148,18 @@ public class HistoryCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         if (extra instanceof LoadingDialog) {
             ((LoadingDialog) extra).dismiss();
+        }
+    }
+
+    /** Adds a row to {@code rows} for each game of a results reply: its name, open and close result. */
+    public static void addResults(JSONArray games, List<BidEntry> rows) throws JSONException {
+        for (int index = 0; index < games.length(); index++) {
+            JSONObject game = games.getJSONObject(index);
+            BidEntry entry = new BidEntry();
+            entry.name = game.getString("game_name");
+            entry.digit = game.getString("open_result");
+            entry.pana = game.getString("close_result");
+            rows.add(entry);
         }
     }
 }

@@ -20,11 +20,6 @@ import com.dp777.dp777app.starline.StarBitHistoryActivity;
 import prefs.PrefsHelper;
 
 import com.google.gson.JsonObject;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -91,74 +86,40 @@ public class LoadingDialog implements Callback<JsonObject> {
         switch (mode) {
             case 1: { // Starline bid history (StarBitHistoryActivity): one row a bid of the page
                 StarBitHistoryActivity starline = (StarBitHistoryActivity) screen;
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
-                    if (result.getString("status").equals("true")) {
-                        JSONArray rows = result.getJSONArray("bid_data");
-                        starline.historyItems.clear();
-                        for (int index = 0; index < rows.length(); index++) {
-                            starline.historyItems.add(rows.getJSONObject(index));
-                        }
-                        starline.historyAdapter.refresh();
-                    } else {
-                        new ActionTarget(result.getString("msg"), "false").show(starline);
-                    }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                starline.historyAdapter.showReply(starline, response.body(), "bid_data");
                 break;
             }
             case 19: { // Jackpot bid history (ObdeNorBidHistory): one row a bid of the page
                 ObdeNorBidHistory history = (ObdeNorBidHistory) screen;
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
-                    if (result.getString("status").equals("true")) {
-                        JSONArray rows = result.getJSONArray("bid_data");
-                        history.bids.clear();
-                        for (int index = 0; index < rows.length(); index++) {
-                            history.bids.add(rows.getJSONObject(index));
-                        }
-                        history.historyAdapter.refresh();
-                    } else {
-                        new ActionTarget(result.getString("msg"), "false").show(history);
-                    }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                history.historyAdapter.showReply(history, response.body(), "bid_data");
                 break;
             }
             case 22: { // Passbook (PassbookActivity): the page's wallet movements
                 PassbookActivity passbook = (PassbookActivity) screen;
                 passbook.call = call;
-                passbook.adapter.showReply(passbook, response.body());
+                passbook.adapter.showReply(passbook, response.body(), "result");
                 break;
             }
             case 23: { // Bank details saved (AddBankDetailActivity): the message, then the saved details
                 AddBankDetailActivity bank = (AddBankDetailActivity) screen;
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
+                Reply.read(response.body(), (result, ok) -> {
                     new ActionTarget(result.getString("msg"), result.getString("status")).show(bank);
-                    if (result.getString("status").equals("true")) {
+                    if (ok) {
                         bank.fetchBankDetails();
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             case 24: { // Withdrawal requested (WithdrawFundActivity): the message and the balance left
                 WithdrawFundActivity withdraw = (WithdrawFundActivity) screen;
-                try {
-                    JSONObject result = new JSONObject(response.body().toString());
+                Reply.read(response.body(), (result, ok) -> {
                     new ActionTarget(result.getString("msg"), result.getString("status")).show(withdraw);
-                    if (result.getString("status").equals("true")) {
+                    if (ok) {
                         PrefsHelper.putString(withdraw, "wallet_amt", result.getString("wallet_amt"));
                         withdraw.walletText.setText(result.getString("wallet_amt"));
                         withdraw.balanceText.setText(result.getString("wallet_amt"));
                     }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
+                });
                 break;
             }
             default:

@@ -2,7 +2,9 @@ package com.dp777.dp777app.mainproject;
 
 import actions.ActionTarget;
 
+import app.dispatch.HistoryCallback;
 import app.dispatch.LoadingDialog;
+import app.dispatch.Reply;
 
 import com.google.gson.JsonObject;
 
@@ -11,8 +13,6 @@ import data.GameDataStore;
 import home.HomeFragment;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import prefs.PrefsHelper;
 
@@ -52,9 +52,7 @@ public final class ApiCallback implements Callback<JsonObject> {
         if (progress != null) {
             progress.dismiss();
         }
-        try {
-            JSONObject reply = new JSONObject(response.body().toString());
-            boolean ok = reply.getString("status").equals("true");
+        Reply.read(response.body(), (reply, ok) -> {
             switch (code) {
                 case 0: {
                     if (ok) {
@@ -94,14 +92,7 @@ public final class ApiCallback implements Callback<JsonObject> {
                     }
                     JSONArray games = reply.getJSONArray("result");
                     activity.results.clear();
-                    for (int i = 0; i < games.length(); i++) {
-                        JSONObject game = games.getJSONObject(i);
-                        BidEntry entry = new BidEntry();
-                        entry.name = game.getString("game_name");
-                        entry.digit = game.getString("open_result");
-                        entry.pana = game.getString("close_result");
-                        activity.results.add(entry);
-                    }
+                    HistoryCallback.addResults(games, activity.results);
                     activity.adapter.notifyDataSetChanged();
                     break;
                 }
@@ -112,9 +103,7 @@ public final class ApiCallback implements Callback<JsonObject> {
                     break;
                 }
             }
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        });
     }
 
     private static void showWallet(PlayActivity activity, String wallet) {

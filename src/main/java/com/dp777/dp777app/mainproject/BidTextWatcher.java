@@ -1,15 +1,16 @@
 package com.dp777.dp777app.mainproject;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.TextView;
+
+import support.EmptyTextWatcher;
 
 /**
  * Watches one input of the play screen; once it holds the code's number of characters, the next
  * input is cleared and focused (the points input unless the code names another). Code 19 watches
  * the jodi board's two-digit points input: once both digits are typed the bid is added.
  */
-public final class BidTextWatcher implements TextWatcher {
+public final class BidTextWatcher extends EmptyTextWatcher {
     /** The length that completes the watched input, by code. */
     private static final int[] LENGTHS = {3, 3, 2, 1, 1, 1, 1, 2, 1, 1, 2, 1, 3, 3, 1, 3, 3, 1, 2, 2, 3, 3};
 
@@ -19,14 +20,6 @@ public final class BidTextWatcher implements TextWatcher {
     public BidTextWatcher(PlayActivity activity, int code) {
         this.activity = activity;
         this.code = code;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

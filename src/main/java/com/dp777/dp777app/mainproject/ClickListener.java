@@ -4,15 +4,10 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ActionTarget;
 
 import app.dispatch.LoadingDialog;
-import app.handlers.BidAdapter;
 
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.utils.RequestSigner;
@@ -20,9 +15,7 @@ import com.dp777.dp777app.utils.ResultCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import data.GameDataStore;
-
-import java.util.ArrayList;
+import dialog.ResultDialog;
 
 import network.ApiClient;
 
@@ -91,37 +84,16 @@ public final class ClickListener implements View.OnClickListener, ResultCallback
         chooser.dialog.show();
     }
 
-    private static int total(ArrayList<GameBid> bids) {
-        int total = 0;
-        for (GameBid bid : bids) {
-            total += Integer.parseInt(bid.getPoint());
-        }
-        return total;
-    }
-
     /** Lists the slip with its count and total against the wallet; an empty slip is refused. */
     private void confirmBids() {
         if (activity.bids.isEmpty()) {
             new ActionTarget(activity.getString(R.string.market_empty_slip), "false").show(activity);
             return;
         }
-        Dialog confirm = new Dialog(activity);
-        confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirm.setContentView(R.layout.dialog_confirm_bids);
+        Dialog confirm = ResultDialog.confirmDialog(activity, activity.gameInfo.gameName, activity.bids);
         confirm.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         confirm.getWindow().setLayout(-1, -1);
         confirm.getWindow().setGravity(17);
-        ((TextView) confirm.findViewById(R.id.dialog_title_text)).setText(activity.gameInfo.gameName + " - " + GameDataStore.newDate);
-        RecyclerView list = confirm.findViewById(R.id.dialog_bid_list);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new BidAdapter(activity, activity.bids));
-        int total = total(activity.bids);
-        String wallet = PrefsHelper.getPref(activity, "wallet_amt");
-        ((TextView) confirm.findViewById(R.id.dialog_count_text)).setText(String.valueOf(activity.bids.size()));
-        ((TextView) confirm.findViewById(R.id.dialog_total_text)).setText(String.valueOf(total));
-        ((TextView) confirm.findViewById(R.id.dialog_wallet_text)).setText(wallet);
-        // The balance after the bids; it shows negative when the wallet falls short.
-        ((TextView) confirm.findViewById(R.id.dialog_balance_text)).setText(String.valueOf(Integer.parseInt(wallet) - total));
         ClickListener submit = new ClickListener(activity, 4);
         submit.dialog = confirm;
         confirm.findViewById(R.id.dialog_submit_button).setOnClickListener(submit);
@@ -155,7 +127,7 @@ public final class ClickListener implements View.OnClickListener, ResultCallback
         params.addProperty("app_key", PrefsHelper.getPref(activity, "appKey"));
         params.addProperty("unique_token", PrefsHelper.getPref(activity, "uniqueToken"));
         params.addProperty("game_id", activity.gameInfo.gameId);
-        params.addProperty("total_bid_amount", String.valueOf(total(activity.bids)));
+        params.addProperty("total_bid_amount", String.valueOf(RequestUtils.totalPoints(activity.bids)));
         params.add("bids", bids);
         String ts = RequestUtils.timestamp(1000L);
         ApiClient.getInstance(activity).api.placeBids(ts, RequestSigner.sign(ts, params.toString()), params)

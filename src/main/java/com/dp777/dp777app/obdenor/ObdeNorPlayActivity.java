@@ -99,13 +99,9 @@ public class ObdeNorPlayActivity extends BaseActivity implements BidSelectListen
 
     /** Shows the slip's count and total points; the summary with the submit button hides while the slip is empty. */
     public final void updateSummary() {
-        int total = 0;
-        for (GameBid bid : bids) {
-            total += Integer.parseInt(bid.getPoint());
-        }
         summaryLayout.setVisibility(bids.isEmpty() ? View.GONE : View.VISIBLE);
         countText.setText(String.valueOf(bids.size()));
-        totalText.setText(String.valueOf(total));
+        totalText.setText(String.valueOf(RequestUtils.totalPoints(bids)));
     }
 
     @Override

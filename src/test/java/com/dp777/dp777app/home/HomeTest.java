@@ -25,16 +25,24 @@ import app.auth.screens.MpinSetupFragment;
 import backend.Accounts;
 
 import com.dp777.dp777app.BackendTestBase;
+import com.dp777.dp777app.ContactUsActivity;
 import com.dp777.dp777app.HowtoPlyActivity;
 import com.dp777.dp777app.NotificationActivity;
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.SplashLayout;
+import com.dp777.dp777app.apppages.ChatActivity;
 import com.dp777.dp777app.apppages.SublitIdeaActivity;
 import com.dp777.dp777app.dashbord.DashboardFragment;
 import com.dp777.dp777app.dashbord.MainActivity;
 import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
 import com.dp777.dp777app.mainproject.GameRulesFragment;
+import com.dp777.dp777app.point.BankChangesHistoryActiviy;
+import com.dp777.dp777app.point.FundDepositHistory;
+import com.dp777.dp777app.point.FundWithdrawHistory;
 import com.dp777.dp777app.point.PassbookActivity;
+import com.dp777.dp777app.point.activity.AddBankDetailActivity;
+import com.dp777.dp777app.point.activity.AddPointActivity;
+import com.dp777.dp777app.point.activity.WithdrawFundActivity;
 
 import home.HomeFragment;
 
@@ -230,7 +238,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void profileTermsPrivacyAndHelpShowTheirContent() {
+    public void profileTermsPrivacyAndHelpShowTheirContentAndOpenTheirScreens() {
         Accounts.User user = signIn();
         MainActivity a = openDashboard();
         server.accounts.move(user, 500, "Bonus");
@@ -238,6 +246,12 @@ public class HomeTest extends BackendTestBase {
         assertEquals("Test User", profile.nameText.getText().toString());
         waitFor(() -> profile.walletText.getText().toString().equals("1500"));
         assertEquals("9876543210", profile.mobileText.getText().toString());
+        Class<?>[] screens = {AddPointActivity.class, WithdrawFundActivity.class, AddBankDetailActivity.class,
+                FundDepositHistory.class, FundWithdrawHistory.class, BankChangesHistoryActiviy.class};
+        for (int i = 0; i < screens.length; i++) {
+            ((ViewGroup) profile.getView()).getChildAt(3 + i).performClick();
+            assertEquals(screens[i].getName(), startedClass(a));
+        }
 
         View terms = click(a, a.menuItemRules).getView();
         assertEquals(a.getString(R.string.terms_text), ((TextView) terms.findViewById(R.id.page_text)).getText().toString());
@@ -245,5 +259,16 @@ public class HomeTest extends BackendTestBase {
         assertEquals(a.getString(R.string.privacy_text), ((TextView) privacy.findViewById(R.id.page_text)).getText().toString());
         ViewGroup help = (ViewGroup) click(a, a.menuItemPrivacy).getView();
         assertEquals(a.getString(R.string.help_text), ((TextView) help.getChildAt(0)).getText().toString());
+        help.findViewById(R.id.help_contact_us).performClick();
+        assertEquals(ContactUsActivity.class.getName(), startedClass(a));
+        // The user's support chat is the ticket of the stored mobile: empty until a first message creates it.
+        help.findViewById(R.id.help_chat).performClick();
+        Intent intent = started(a);
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("9876543210", intent.getStringExtra("ticketId"));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        chat.messageInput.setText("Hello");
+        chat.sendButton.performClick();
+        waitFor(() -> chat.messages.size() == 1);
     }
 }

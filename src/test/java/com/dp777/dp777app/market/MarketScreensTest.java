@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dp777.dp777app.BackendTestBase;
+import com.dp777.dp777app.Chart.ChartActivity;
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.dashbord.MainActivity;
 import com.dp777.dp777app.mainproject.GameResultActivity;
@@ -55,7 +56,7 @@ public class MarketScreensTest extends BackendTestBase {
     }
 
     @Test
-    public void homeListsMarketsAndOpensTheirBoardsAndTheLobbies() {
+    public void homeListsMarketsAndOpensTheirBoardsChartsAndTheLobbies() {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -70,6 +71,11 @@ public class MarketScreensTest extends BackendTestBase {
         Intent boards = shadowOf(main).getNextStartedActivity();
         assertEquals(GmesActivity.class.getName(), boards.getComponent().getClassName());
         assertEquals("2", ((ChartItem) boards.getSerializableExtra("mDatagm")).gameId);
+        home.marketList.getChildAt(1).findViewById(R.id.market_chart).performClick();
+        Intent chart = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChartActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals(server.url() + "chart/2", chart.getStringExtra("chrturl"));
+        assertEquals("MILAN DAY", chart.getStringExtra("chartname"));
         home.getView().findViewById(R.id.home_starline_button).performClick();
         assertEquals(StarLineActivity.class.getName(), startedClass(main));
         home.getView().findViewById(R.id.home_jackpot_button).performClick();
