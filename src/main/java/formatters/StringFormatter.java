@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import prefs.PrefsHelper;
 
+import requests.RequestUtils;
+
 /** Builds the play screens' messages from string resources and stored values. */
 public final class StringFormatter {
     private StringFormatter() {
@@ -21,14 +23,12 @@ public final class StringFormatter {
 
     /** Appends the stored value (or "") and the suffix. */
     public static void appendPref(Context context, String key, StringBuilder builder, String suffix) {
-        builder.append(PrefsHelper.getPref(context, key));
-        builder.append(suffix);
+        RequestUtils.appendPref(PrefsHelper.getPrefs(context), key, "", builder, suffix);
     }
 
     /** Appends the stored value (or "") and shows the message as the view's error. */
     public static void appendPrefAndSetError(Context context, String key, StringBuilder builder, TextView view) {
-        builder.append(PrefsHelper.getPref(context, key));
-        view.setError(builder.toString());
+        RequestUtils.appendPrefAndSetError(PrefsHelper.getPrefs(context), key, "", builder, view);
     }
 
     public static String join(String first, String second, String third) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import j0.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /** A bid row of BidListAdapter's bid mode; BidListAdapter fills the views after inflating it. */
 public final class BidDetailViewHolder extends BaseViewHolder {

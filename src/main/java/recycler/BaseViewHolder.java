@@ -2,8 +2,10 @@ package recycler;
 
 import android.view.View;
 
-/** RecyclerView's ViewHolder, as the jackpot game rows name it. */
-public class BaseViewHolder extends j0.BaseViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+/** RecyclerView's ViewHolder, as BidListAdapter and the jackpot game rows name it. */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View view) {
         super(view);
     }

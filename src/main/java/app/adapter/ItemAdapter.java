@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dp777.dp777app.R;
 import com.dp777.dp777app.apppages.HowtoPlayvideoActivity;
 import com.dp777.dp777app.apppages.VideosActivity;
-import com.dp777.dp777app.starline.StarLineActivity;
 import com.dp777.dp777app.starline.StarlineDataScreen;
 
 import app.handlers.LotteryItem;
@@ -47,7 +46,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
     public LayoutInflater inflater;
     public ArrayList items;
     public Context context;
-    public Object activity;
 
     public ItemAdapter(int kind) {
         this.kind = kind;
@@ -147,13 +145,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
             case 5: {
                 // A Starline game: its name, time, result and status; a tap opens it.
                 LotteryItem game = (LotteryItem) item;
-                StarLineActivity lobby = (StarLineActivity) activity;
                 ((TextView) row.findViewById(R.id.starline_game_name)).setText(game.gameName);
                 ((TextView) row.findViewById(R.id.starline_game_time)).setText(game.openTime);
                 ((TextView) row.findViewById(R.id.starline_game_result)).setText(game.openResult);
                 ((TextView) row.findViewById(R.id.starline_game_msg)).setText(game.msg);
-                row.setOnClickListener(v -> lobby.startActivity(
-                        new Intent(lobby, StarlineDataScreen.class).putExtra("stralineobject", game)));
+                row.setOnClickListener(v -> context.startActivity(
+                        new Intent(context, StarlineDataScreen.class).putExtra("stralineobject", game)));
                 break;
             }
             case 7: {

@@ -118,6 +118,7 @@ public class LoadingDialog implements Callback<JsonObject> {
                         PrefsHelper.putString(withdraw, "wallet_amt", result.getString("wallet_amt"));
                         withdraw.walletText.setText(result.getString("wallet_amt"));
                         withdraw.balanceText.setText(result.getString("wallet_amt"));
+                        withdraw.selectedAmount = Integer.parseInt(result.getString("wallet_amt"));
                     }
                 });
                 break;

@@ -86,18 +86,9 @@ public interface ApiService {
     @POST("app_settings")
     Call<JsonObject> getAppSettings(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
-    // Wallet: each answers wallet_amt
+    // Wallet: answers wallet_amt
     @POST("wallet")
     Call<JsonObject> getWalletBalance(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
-
-    @POST("wallet")
-    Call<JsonObject> getWallet(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
-
-    @POST("wallet")
-    Call<JsonObject> fetchAccountInfo(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
-
-    @POST("wallet")
-    Call<JsonObject> fetchAccountData(@Header("ts") String ts, @Header("sig") String sig, @Body JsonObject body);
 
     // Games: bid limits and the server date
     @POST("game_info")

@@ -31,24 +31,19 @@ public class StartTest extends BackendTestBase {
 
 
     @Test
-    public void splashStoresDecodedAppKeyAndOpensLogin() {
+    public void splashStoresDecodedAppKeyAndRoutesByStoredToken() {
         grantAll();
         SplashLayout splash = Robolectric.setupActivity(SplashLayout.class);
-        waitFor(() -> PrefsHelper.getString(app, "appKey") != null);
         waitFor(splash::isFinishing);
         assertEquals(server.appKey, PrefsHelper.getString(app, "appKey"));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    @Test
-    public void splashWithStoredTokenOpensMpinLogin() {
-        grantAll();
         PrefsHelper.putString(app, "uniqueToken", "token-1");
-        SplashLayout splash = Robolectric.setupActivity(SplashLayout.class);
-        waitFor(splash::isFinishing);
+        SplashLayout again = Robolectric.setupActivity(SplashLayout.class);
+        waitFor(again::isFinishing);
         assertEquals(LoginWithMpinActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

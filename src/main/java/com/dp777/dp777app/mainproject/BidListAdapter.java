@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import j0.BaseRecyclerAdapter;
-import j0.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
 

@@ -1294,7 +1294,7 @@ public class PlayActivity extends BaseActivity implements BidPlacer, BidListener
         // The signature covers the timestamp and the serialized params; params must not change
         // after this call.
         String checkSignString = RequestSigner.sign(s, jsonStringParam);
-        ApiClient.getInstance(this).api.fetchAccountInfo(s, checkSignString, params).enqueue(new ApiCallback(this, 0));
+        ApiClient.getInstance(this).api.getWalletBalance(s, checkSignString, params).enqueue(new ApiCallback(this, 0));
         JsonObject params2 = new JsonObject();
 
         params2.addProperty("env_type", "Prod");

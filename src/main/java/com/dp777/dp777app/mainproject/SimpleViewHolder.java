@@ -3,7 +3,7 @@ package com.dp777.dp777app.mainproject;
 import android.view.View;
 import android.widget.TextView;
 
-import j0.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /** A result row of BidListAdapter's mode 0: the game's name and its value. */
 public final class SimpleViewHolder extends BaseViewHolder {

@@ -58,7 +58,7 @@ public class JackpotDataScreen extends BaseActivity {
         // depend on that check.
         ApiClient.getInstance(this)
                 .api
-                .getWallet(nonce, sign, params)
+                .getWalletBalance(nonce, sign, params)
                 .enqueue(new WalletCallback(this, 0));
 
         // The bid request adds game_id from the passed game. Both responses go to WalletCallback,

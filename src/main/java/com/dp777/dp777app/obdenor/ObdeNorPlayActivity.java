@@ -76,7 +76,7 @@ public class ObdeNorPlayActivity extends BaseActivity implements BidSelectListen
 
         JsonObject wallet = request(false);
         String ts = RequestUtils.timestamp(1000L);
-        ApiClient.getInstance(this).api.getWallet(ts, RequestSigner.sign(ts, wallet.toString()), wallet)
+        ApiClient.getInstance(this).api.getWalletBalance(ts, RequestSigner.sign(ts, wallet.toString()), wallet)
                 .enqueue(new PlayActivityCallback(this, 0));
         JsonObject check = request(true);
         ApiClient.getInstance(this).api.getJackpotBids(ts, RequestSigner.sign(ts, check.toString()), check)

@@ -88,7 +88,7 @@ public class StarLineActivity extends BaseActivity {
         ItemAdapter adapter = new ItemAdapter(5);
         adapter.inflater = LayoutInflater.from(this);
         adapter.items = items;
-        adapter.activity = this;
+        adapter.context = this;
         this.starLineAdapter = adapter;
         starLineList.setAdapter(adapter);
 

@@ -364,7 +364,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         String queryString = profileParams.toString();
         String timestamp = RequestUtils.timestamp(1000L);
         String token = RequestSigner.sign(timestamp, queryString);
-        ApiClient.getInstance(this).api.fetchAccountData(timestamp, token, profileParams).enqueue(new StarlinePlayCallback(this, 0));
+        ApiClient.getInstance(this).api.getWalletBalance(timestamp, token, profileParams).enqueue(new StarlinePlayCallback(this, 0));
 
         JsonObject walletParams = new JsonObject();
         walletParams.addProperty("env_type", "Prod");

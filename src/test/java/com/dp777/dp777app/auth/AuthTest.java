@@ -108,6 +108,9 @@ public class AuthTest extends BackendTestBase {
         screen.findViewById(R.id.name_continue_button).performClick();
         RegistrationFragment registration = fragment(screen, RegistrationFragment.class);
         registration.mobileInput.setText("4321");
+        registration.userNameInput.setText("4322");
+        registration.continueButton.performClick();
+        assertEquals(screen.getString(R.string.error_mpin_mismatch), registration.userNameInput.getError().toString());
         registration.userNameInput.setText("4321");
         registration.continueButton.performClick();
         waitFor(() -> fragment(screen, OtpFragment.class) != null);
@@ -117,6 +120,7 @@ public class AuthTest extends BackendTestBase {
         assertEquals(false, otp.resendLayout.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertEquals("00:00", otp.timerText.getText().toString());
+        assertEquals(true, otp.resendLayout.isEnabled());
         String first = otp.otpCode;
         otp.resendLayout.performClick();
         waitFor(() -> !first.equals(otp.otpCode));
@@ -169,6 +173,9 @@ public class AuthTest extends BackendTestBase {
         login.findViewById(R.id.forgot_mpin).performClick();
         Intent intent = started(RecoverMpinLogin.class);
         RecoverMpinLogin recover = open(RecoverMpinLogin.class, intent);
+        recover.otpInput.setText("0" + intent.getStringExtra("otp"));
+        recover.findViewById(R.id.recover_submit_button).performClick();
+        assertEquals(recover.getString(R.string.wrong_otp), recover.otpInput.getError().toString());
         recover.otpInput.setText(intent.getStringExtra("otp"));
         recover.mpinInput.setText("5678");
         recover.findViewById(R.id.recover_submit_button).performClick();
@@ -195,6 +202,8 @@ public class AuthTest extends BackendTestBase {
         assertEquals(main.getString(R.string.invalid_otp), change.confirmInput.getError().toString());
 
         change.confirmInput.setText("5678");
+        // Four characters in the confirm field move the focus on from it, to the button.
+        assertTrue(change.submitButton.isFocused());
         change.submitButton.performClick();
         waitForAlert("The old MPIN is wrong");
         change.pinInput.setText("1234");

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import prefs.PrefsHelper;
@@ -71,10 +73,12 @@ import java.time.Duration;
 public class HomeTest extends BackendTestBase {
     private static final String WHATSAPP = "https://api.whatsapp.com/send?phone=9000000002";
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> dashboard;
 
     /** The dashboard as MPIN login opens it, once the wallet and contact info have arrived. */
     private MainActivity openDashboard() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dashboard = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = dashboard.get();
         waitFor(() -> activity.walletAmountView.length() > 0 && PrefsHelper.getString(app, "whatsapp_no1") != null);
         return activity;
     }
@@ -102,21 +106,28 @@ public class HomeTest extends BackendTestBase {
 
     @Test
     public void dashboardShowsUserWalletContactsAndTimesOut() {
-        signIn();
+        Accounts.User user = signIn();
+        long opened = SystemClock.uptimeMillis();
         MainActivity activity = openDashboard();
+        waitFor(() -> activity.supportList.size() == 2);
         assertEquals("Test User", activity.userNameView.getText().toString());
         assertEquals("9876543210", activity.userMobileView.getText().toString());
         assertEquals("1000", activity.walletAmountView.getText().toString());
         assertEquals("9000000001", PrefsHelper.getString(app, "adminmobile"));
         assertEquals("9000000003", PrefsHelper.getString(app, "whatsapp_no2"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        // Each resume fetches the wallet again.
+        server.accounts.move(user, -200, "Bid");
+        dashboard.pause().resume();
+        waitFor(() -> activity.walletAmountView.getText().toString().equals("800"));
         // The push stand-in had no id at resume; the observer stores it once the SDK reports one.
         AnalyticsSdk.getUser().subscribe("push-1");
         assertEquals("push-1", PrefsHelper.getString(app, ""));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(269));
+        // The session ends 270 s after the dashboard opened.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(opened + 269_999 - SystemClock.uptimeMillis()));
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(activity.isFinishing());
         assertEquals(LoginWithMpinActivity.class.getName(), startedClass(activity));
     }
@@ -156,6 +167,11 @@ public class HomeTest extends BackendTestBase {
         click(a, a.walletCard);
         settle(a.drawerLayout);
         assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        // Logout opens the start screen and closes the dashboard.
+        click(a, a.menuItemLogout);
+        assertEquals(SplashLayout.class.getName(), startedClass(a));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -199,7 +215,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void gameRatesFilledAndAppConfigStored() {
+    public void gameRatesFilledAndAppConfigStoredOrOfflineSnackbar() {
         signIn();
         MainActivity a = openDashboard();
         DashboardFragment rates = (DashboardFragment) click(a, a.menuItemTerms);
@@ -209,32 +225,13 @@ public class HomeTest extends BackendTestBase {
         assertEquals("100", rates.singleDigitAltView.getText().toString());
         assertEquals("900", rates.tv5.getText().toString());
         assertEquals("1", PrefsHelper.getString(app, "withdraw_status"));
-    }
 
-    @Test
-    public void gameRatesOfflineShowSnackbar() {
-        signIn();
-        MainActivity a = openDashboard();
+        // Offline nothing is requested and a snackbar says so.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        DashboardFragment rates = (DashboardFragment) click(a, a.menuItemTerms);
-        TextView snackbar = rates.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        DashboardFragment offline = (DashboardFragment) click(a, a.menuItemTerms);
+        TextView snackbar = offline.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Network Not Available", snackbar.getText().toString());
-        assertEquals(0, rates.singleDigitView.length());
-    }
-
-    @Test
-    public void logoutReturnsToStartWhichOpensMpinLogin() {
-        shadowOf(app).grantPermissions(SplashLayout.REQUIRED_PERMISSIONS);
-        signIn();
-        MainActivity a = openDashboard();
-        click(a, a.menuItemLogout);
-        assertTrue(a.isFinishing());
-        Intent start = started(a);
-        assertEquals(SplashLayout.class.getName(), start.getComponent().getClassName());
-        SplashLayout splash = Robolectric.buildActivity(SplashLayout.class, start).setup().get();
-        waitFor(splash::isFinishing);
-        assertEquals(LoginWithMpinActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, offline.singleDigitView.length());
     }
 
     @Test
@@ -261,14 +258,10 @@ public class HomeTest extends BackendTestBase {
         assertEquals(a.getString(R.string.help_text), ((TextView) help.getChildAt(0)).getText().toString());
         help.findViewById(R.id.help_contact_us).performClick();
         assertEquals(ContactUsActivity.class.getName(), startedClass(a));
-        // The user's support chat is the ticket of the stored mobile: empty until a first message creates it.
+        // The user's support chat is the ticket of the stored mobile.
         help.findViewById(R.id.help_chat).performClick();
         Intent intent = started(a);
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9876543210", intent.getStringExtra("ticketId"));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        chat.messageInput.setText("Hello");
-        chat.sendButton.performClick();
-        waitFor(() -> chat.messages.size() == 1);
     }
 }

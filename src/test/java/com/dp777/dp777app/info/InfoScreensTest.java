@@ -65,17 +65,15 @@ public class InfoScreensTest extends BackendTestBase {
     }
 
     @Test
-    public void notificationsListTheNotices() {
+    public void notificationsListTheNoticesOrShowAFalseReplysMessage() {
         signIn();
         NotificationActivity screen = Robolectric.setupActivity(NotificationActivity.class);
         waitFor(() -> screen.items.size() == 2);
         assertEquals("Welcome", rowText(screen.recyclerView, 0, R.id.notice_title));
         assertEquals("Withdrawals are paid within 24 hours.", rowText(screen.recyclerView, 1, R.id.notice_message));
-    }
 
-    @Test
-    public void notificationsFalseReplyShowsItsMessage() {
-        PrefsHelper.putString(RuntimeEnvironment.getApplication(), "appKey", server.appKey);
+        // A session the stand-in does not know gets "false" and its message.
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), "uniqueToken", "expired");
         Robolectric.setupActivity(NotificationActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Your session has expired, please log in again", alertMessage());

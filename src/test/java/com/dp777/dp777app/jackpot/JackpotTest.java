@@ -127,24 +127,20 @@ public class JackpotTest extends BackendTestBase {
         waitFor(() -> screen.walletText.getText().toString().equals("1000"));
         int[] cards = {R.id.card_open_jpd, R.id.card_jodi_jpd, R.id.card_sp_half_jpd, R.id.card_dp_sp_jpd};
         String[] types = {"2", "2", "12", "13"};
+        String[] boards = {"JODI DIGIT", "JODI BOARD", "GROUP JODI BOARD", "DIGIT BASED JODI BOARD"};
         for (int i = 0; i < cards.length; i++) {
             screen.findViewById(cards[i]).performClick();
             Intent board = shadowOf(screen).getNextStartedActivity();
             assertEquals(ObdeNorPlayActivity.class.getName(), board.getComponent().getClassName());
             assertEquals(types[i], board.getStringExtra("gmTyp"));
+            assertEquals(boards[i], board.getStringExtra("board"));
             assertEquals("2", ((JackpotGame) board.getSerializableExtra("mDatagm")).gameId);
         }
-    }
 
-    @Test
-    public void gameScreenGoesBackWhenTheGameHasClosed() {
-        signIn();
-        JackpotGame closed = new JackpotGame();
-        closed.gameId = "1";
-        closed.gameName = "Jackpot 09:00 AM";
-        JackpotDataScreen screen = Robolectric.buildActivity(JackpotDataScreen.class,
-                new Intent(app, JackpotDataScreen.class).putExtra("kingjackpotobject", closed)).setup().get();
-        waitFor(screen::isFinishing);
+        // A game that has closed since the list came sends its screen back.
+        JackpotDataScreen closed = Robolectric.buildActivity(JackpotDataScreen.class, new Intent(app, JackpotDataScreen.class)
+                .putExtra("kingjackpotobject", (JackpotGame) lobby.list.get(0))).setup().get();
+        waitFor(closed::isFinishing);
     }
 
     @Test

@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ParcelReaderTest {
     @Test
-    public void seeksTheFieldsThatAParcelHolds() {
+    public void seeksTheFieldsThatAParcelHoldsAndTheirNestedFields() {
         Parcel parcel = Parcel.obtain();
         ParcelReader writer = new ParcelReader(parcel);
         writer.startField(1);
         parcel.writeInt(42);
         writer.startField(2);
-        parcel.writeString("two");
+        writer.createSubParcel().startField(5);
+        parcel.writeString("nested");
         writer.startField(3);
         parcel.setDataPosition(0);
 
@@ -29,7 +30,8 @@ public class ParcelReaderTest {
         assertTrue(reader.seekField(1));
         assertEquals(42, parcel.readInt());
         assertTrue(reader.seekField(2));
-        assertEquals("two", parcel.readString());
+        assertTrue(reader.createSubParcel().seekField(5));
+        assertEquals("nested", parcel.readString());
         assertFalse(reader.seekField(1));
         parcel.recycle();
     }

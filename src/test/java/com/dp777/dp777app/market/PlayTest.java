@@ -133,6 +133,28 @@ public class PlayTest extends BackendTestBase {
         assertNull(error(halfOpen.digitInput));
     }
 
+    /** The game types that add the one typed bid, each with its session and label; the jodi board adds once its points are typed. */
+    @Test
+    public void singleBidGameTypesAddTheTypedBid() {
+        signIn();
+        String[][] cases = {
+                {"2", "single", "45", "", "45:10", "/Jodi Digit"}, {"2", "bulk", "45", "", "45:10", "/Jodi Digit"},
+                {"3", "single", "123", "", "123:10", "OPEN/Single Pana"}, {"4", "single", "112", "", "112:10", "OPEN/Double Pana"},
+                {"5", "single", "555", "", "555:10", "OPEN/Triple Pana"}, {"7", "single", "16", "", "16:10", "/Jodi Digit"},
+                {"16", "single", "4", "123", "4-123:10", "OPEN/Half Sangam"}, {"17", "single", "123", "4", "123-4:10", "CLOSE/Half Sangam"}};
+        for (String[] c : cases) {
+            PlayActivity screen = play(c[0], c[1], "1");
+            screen.digitInput.setText(c[2]);
+            screen.sangamPanaInput.setText(c[3]);
+            screen.pointsInput.setText("10");
+            if (c[1].equals("single")) {
+                screen.bulkAddButton.performClick();
+            }
+            assertEquals(c[0], List.of(c[4]), digits(screen));
+            assertEquals(c[5], screen.bids.get(0).getSession() + "/" + screen.bids.get(0).getPana());
+        }
+    }
+
     @Test
     public void generatedGameTypesAddTheBidsTheirPatternsGive() {
         signIn();

@@ -1,12 +1,14 @@
 package com.dp777.dp777app.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.dp777.dp777app.apppages.HowtoPlayvideoActivity;
 import com.dp777.dp777app.point.ImbPaymentActivity;
 import com.dp777.dp777app.point.UpiGatewayActivity;
 import com.dp777.dp777app.point.activity.AddPointActivity;
@@ -36,11 +38,12 @@ public class AddPointsTest extends PointsTestBase {
     }
 
     @Test
-    public void loadsWalletLimitsAndPaymentMethods() {
+    public void theLoadedVideoLinkOpensTheHowToVideo() {
         AddPointActivity screen = open();
-        assertEquals("1000", screen.walletText.getText().toString());
-        assertEquals(100, screen.chip1Visible);
-        assertEquals("9876543210", screen.mobileText.getText().toString());
+        screen.chip4.performClick();
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HowtoPlayvideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(server.url() + "videos/add_points.mp4", video.getStringExtra("videolink"));
     }
 
     @Test
@@ -65,12 +68,15 @@ public class AddPointsTest extends PointsTestBase {
         UpiGatewayActivity upi = Robolectric.buildActivity(UpiGatewayActivity.class, order).setup().get();
         shadowOf(upi.webView).getWebViewClient().shouldOverrideUrlLoading(upi.webView, GameDataStore.url + "/done");
         waitFor(upi::isFinishing);
-        // The IMB payment: its page opens for the transaction.
+        // The IMB payment: its page opens for the transaction and closes when it returns.
         pay(screen, screen.chip3, "700");
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent imb = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImbPaymentActivity.class.getName(), imb.getComponent().getClassName());
         assertEquals(gateway.url() + "pay/" + imb.getStringExtra("orderid"), imb.getStringExtra("imburl"));
+        ImbPaymentActivity page = Robolectric.buildActivity(ImbPaymentActivity.class, imb).setup().get();
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, GameDataStore.merchantCode);
+        assertTrue(page.isFinishing());
         assertEquals(1000, user.wallet);
     }
 

@@ -50,6 +50,9 @@ public class WithdrawTest extends PointsTestBase {
         waitFor(() -> "Withdrawal request submitted".equals(lastAlert()));
         assertEquals("700", screen.balanceText.getText().toString());
         assertEquals(700, user.wallet);
+        // The dialog now checks against what is left.
+        EditText input = withdraw(screen, "800").findViewById(R.id.edit_text);
+        assertEquals(app.getString(R.string.error_withdraw_balance), input.getError().toString());
     }
 
     @Test

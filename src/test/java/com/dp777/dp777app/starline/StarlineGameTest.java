@@ -42,13 +42,16 @@ public class StarlineGameTest extends BackendTestBase {
         CardView[] cards = {screen.actionCard1, screen.actionCard2, screen.actionCard3, screen.actionCard4,
                 screen.actionCard5, screen.actionCard6, screen.actionCard7, screen.actionCard8, screen.actionCard9,
                 screen.actionCard10, screen.actionCard11, screen.actionCard12, screen.actionCard13, screen.actionCard14};
-        String[] boards = {"1 single", "1 bulk", "3 single", "3 bulk", "4 single", "4 bulk", "5 single", "6 bulk",
-                "8 bulk", "9 bulk", "10 bulk", "11 bulk", "14 bulk", "15 bulk"};
+        String[] boards = {"1 single SINGLE DIGIT", "1 bulk SINGLE DIGIT", "3 single SINGLE PANA", "3 bulk SINGLE PANA",
+                "4 single DOUBLE PANA", "4 bulk DOUBLE PANA", "5 single TRIPLE PANA", "6 bulk PANEL GROUP",
+                "8 bulk SP DP TP", "9 bulk CHOICE SP DP TP", "10 bulk SP MOTOR", "11 bulk DP MOTOR", "14 bulk ODD EVEN",
+                "15 bulk PANEL GROUP"};
         for (int i = 0; i < cards.length; i++) {
             cards[i].performClick();
             Intent started = shadowOf(screen).getNextStartedActivity();
             assertEquals(StarlinePlayActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals(boards[i], started.getStringExtra("gmTyp") + " " + started.getStringExtra("layout"));
+            assertEquals(boards[i] + " BOARD", started.getStringExtra("gmTyp") + " " + started.getStringExtra("layout")
+                    + " " + started.getStringExtra("board"));
             assertEquals("3", ((LotteryItem) started.getSerializableExtra("mDatagm")).gameId);
         }
     }

@@ -100,5 +100,7 @@ public class StarlineLobbyTest extends BackendTestBase {
         results.dateText.setText(new SimpleDateFormat("dd/MM/yyyy").format(yesterday.getTime()));
         waitFor(() -> results.results.size() == 6 && !((BidEntry) results.results.get(2)).digit.isEmpty());
         assertEquals("238-3", ((BidEntry) results.results.get(0)).digit);
+        results.findViewById(R.id.back_image).performClick();
+        assertTrue(results.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.dp777.dp777app.starline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import prefs.PrefsHelper;
 
@@ -92,6 +96,7 @@ public class StarlinePlayTest extends BackendTestBase {
         StarlinePlayActivity choice = play("9", "bulk");
         choice.singlePanaCheck.setChecked(true);
         choice.digitOneInput.setText("1");
+        assertTrue(choice.digitTwoInput.isFocused());
         choice.digitTwoInput.setText("2");
         assertEquals(8, add(choice, "", "10"));
 
@@ -130,14 +135,12 @@ public class StarlinePlayTest extends BackendTestBase {
     public void submittingIsConfirmedAndRecordedAndLowersTheWallet() {
         Accounts.User user = signIn();
         StarlinePlayActivity screen = play("1", "single");
-        screen.submitButton.performClick();
-        assertEquals("Please add a bid first", alertMessage());
-
         add(screen, "5", "20");
         add(screen, "6", "30");
         screen.submitButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Star 12:00 PM - " + data.GameDataStore.newDate, dialogText(confirm, R.id.dialog_title_text));
+        assertEquals("Star 12:00 PM - " + new SimpleDateFormat("dd-MM-yyyy").format(new Date()),
+                dialogText(confirm, R.id.dialog_title_text));
         assertEquals("50", dialogText(confirm, R.id.dialog_total_text));
         assertEquals("950", dialogText(confirm, R.id.dialog_balance_text));
         confirm.findViewById(R.id.dialog_submit_button).performClick();
@@ -148,9 +151,11 @@ public class StarlinePlayTest extends BackendTestBase {
     }
 
     @Test
-    public void aTotalAboveTheWalletIsRefused() {
+    public void anEmptySlipOrATotalAboveTheWalletIsRefused() {
         Accounts.User user = signIn();
         StarlinePlayActivity screen = play("1", "single");
+        screen.submitButton.performClick();
+        assertEquals("Please add a bid first", alertMessage());
         add(screen, "5", "5000");
         screen.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit_button).performClick();

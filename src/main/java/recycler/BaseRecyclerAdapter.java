@@ -1,4 +1,4 @@
-package j0;
+package recycler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
