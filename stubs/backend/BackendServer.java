@@ -37,6 +37,8 @@ public final class BackendServer {
     public final Accounts accounts = new Accounts();
     /** The app key that requests must carry; it is handed out encoded. */
     public final String appKey;
+    /** The app config's withdraw status: "1" while withdrawals are open. */
+    String withdrawStatus = "1";
 
     private BackendServer(int port) throws IOException {
         SecureRandom random = new SecureRandom();
@@ -89,6 +91,11 @@ public final class BackendServer {
             }
             send(exchange, html == null ? 404 : 200, "text/html", html == null ? "Not found" : html);
         });
+    }
+
+    /** Closes withdrawals: the app config says so from then on. */
+    public synchronized void closeWithdrawals() {
+        withdrawStatus = "0";
     }
 
     /** A body's string value, or "" when it is missing. */

@@ -24,8 +24,6 @@ final class HomeEndpoints {
     private final Map<String, String[]> starlineRates = new LinkedHashMap<>();
     /** The jackpot's one game, jodi. */
     private final String[] jackpotRate = {"10", "900"};
-    /** "1" while withdrawals are open. */
-    private final String withdrawStatus = "1";
 
     private HomeEndpoints() {
         marketRates.put("single_digit", new String[] {"10", "95"});
@@ -48,7 +46,7 @@ final class HomeEndpoints {
         server.on("support_data", body -> home.supportData());
         server.on("rates", body -> rates(home.marketRates));
         server.on("rates_extra", body -> rates(home.starlineRates));
-        server.on("app_config", body -> home.appConfig());
+        server.on("app_config", body -> home.appConfig(server.withdrawStatus));
         server.on("wallet", body -> server.accounts.forUser(body, HomeEndpoints::wallet));
         server.on("profile", body -> server.accounts.forUser(body, HomeEndpoints::profile));
     }
@@ -90,7 +88,7 @@ final class HomeEndpoints {
         return reply;
     }
 
-    private JsonObject appConfig() {
+    private JsonObject appConfig(String withdrawStatus) {
         JsonObject reply = BackendServer.reply("true", "OK");
         reply.addProperty("withdraw_status", withdrawStatus);
         reply.addProperty("jodi_digit_val_1", jackpotRate[0]);

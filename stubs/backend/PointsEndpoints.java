@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the points, wallet and bank requests. A
  * deposit raises the wallet only for a payment that the payment gateways' stand-in (found by the
- * "gateway.url" setting, as the app finds it) reports paid.
+ * "gateway.url" setting, as the app finds it) reports paid: a UPI one when the app asks, an IMB one
+ * when the gateway says it is paid.
  */
 package backend;
 
@@ -76,6 +77,8 @@ final class PointsEndpoints {
         server.on("fund_deposits", body -> points.forUser(body, (user, ledger) -> list(ledger.deposits, "No deposits yet")));
         server.on("fund_withdrawals", body -> points.forUser(body, (user, ledger) -> list(ledger.withdrawals, "No withdrawal requests yet")));
         server.on("passbook", body -> points.forUser(body, (user, ledger) -> page(user.passbook, body)));
+        // The IMB gateway's notice of a paid order, at the redirect address the order carries.
+        server.page("imb_return/", points::imbPaid);
     }
 
     /** Answers for the session's user, or that the session has expired. */
@@ -119,13 +122,26 @@ final class PointsEndpoints {
         return reply;
     }
 
-    /** Adds the points of a paid payment, once; the amount is what the gateway says was paid. */
     private JsonObject addPoints(JsonObject body, Accounts.User user, Ledger ledger) {
         String id = BackendServer.text(body, "orderid");
+        return credit(id, gatewayPayment(id), user, ledger, "UPI");
+    }
+
+    /** Adds the points of an IMB order to the wallet of the mobile that the gateway's order carries. */
+    private String imbPaid(String id) {
+        JsonObject payment = gatewayPayment(id);
+        Accounts.User user = payment == null ? null : server.accounts.byMobile(BackendServer.text(payment, "customer_mobile"));
+        if (user == null) {
+            return "No such order";
+        }
+        return credit(id, payment, user, ledgers.computeIfAbsent(user, u -> new Ledger()), "IMB").get("msg").getAsString();
+    }
+
+    /** Adds the points of a paid payment, once; the amount is what the gateway says was paid. */
+    private JsonObject credit(String id, JsonObject payment, Accounts.User user, Ledger ledger, String method) {
         if (credited.contains(id)) {
             return BackendServer.reply("false", "The points of this payment have already been added");
         }
-        JsonObject payment = gatewayPayment(id);
         if (payment == null || !payment.get("status").getAsString().equals("paid")) {
             return BackendServer.reply("false", "Payment not received");
         }
@@ -138,7 +154,7 @@ final class PointsEndpoints {
         deposit.addProperty("txn_id", id);
         deposit.addProperty("txn_ref", id);
         deposit.addProperty("insert_date", now());
-        deposit.addProperty("payment_method", "UPI");
+        deposit.addProperty("payment_method", method);
         deposit.addProperty("fund_status", "Success");
         deposit.addProperty("deposit_type", "Online");
         ledger.deposits.add(deposit);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the payment gateways (billing), for tests and local runs: the UPI gateway's order
  * API and payment page, and the IMB payment API and page, on loopback. Every payment stays unpaid
- * until a test's own call to markPaid; the backend stand-in asks it for a payment's status.
+ * until a test's own call to markPaid, which tells the backend of a paid IMB order; the backend
+ * stand-in asks it for a payment's status.
  */
 package gateway;
 
@@ -11,10 +12,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +27,10 @@ import java.util.UUID;
 
 public final class PaymentGateway {
     private final HttpServer http;
-    /** The payments by id: id, amount (in paise), currency and status ("created" or "paid"). */
+    /**
+     * The payments by id: id, amount (in paise), currency and status ("created" or "paid"); an IMB
+     * order also carries its customer_mobile and redirect_url.
+     */
     private final Map<String, JsonObject> payments = new HashMap<>();
 
     private PaymentGateway(int port) throws IOException {
@@ -44,9 +52,25 @@ public final class PaymentGateway {
         http.stop(0);
     }
 
-    /** Records that payment {@code id} of {@code amount} rupees has been paid. */
-    public synchronized void markPaid(String id, long amount) {
-        payments.put(id, payment(id, String.valueOf(amount * 100), "paid"));
+    /**
+     * Records that payment {@code id} of {@code amount} rupees has been paid. For an IMB order the
+     * merchant's backend is told so at the order's redirect address, server to server.
+     */
+    public void markPaid(String id, long amount) {
+        JsonObject payment;
+        synchronized (this) {
+            payment = payments.computeIfAbsent(id, key -> payment(key, "0", "created"));
+            payment.addProperty("amount", String.valueOf(amount * 100));
+            payment.addProperty("status", "paid");
+        }
+        if (payment.has("redirect_url")) {
+            try (InputStream in = new URL(payment.get("redirect_url").getAsString() + "/"
+                    + URLEncoder.encode(id, StandardCharsets.UTF_8)).openStream()) {
+                in.readAllBytes();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     private static JsonObject payment(String id, String paise, String status) {
@@ -79,7 +103,10 @@ public final class PaymentGateway {
                 form.put(field[0], field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
             }
             String id = form.get("order_id");
-            payments.put(id, payment(id, form.get("amount") + "00", "created"));
+            JsonObject payment = payment(id, form.get("amount") + "00", "created");
+            payment.addProperty("customer_mobile", form.get("customer_mobile"));
+            payment.addProperty("redirect_url", form.get("redirect_url"));
+            payments.put(id, payment);
             JsonObject result = new JsonObject();
             result.addProperty("orderId", id);
             result.addProperty("payment_url", url() + "pay/" + id);

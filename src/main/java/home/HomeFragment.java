@@ -49,6 +49,11 @@ public class HomeFragment extends Fragment {
         view.findViewById(R.id.home_starline_button).setOnClickListener(v -> startActivity(new Intent(getActivity(), StarLineActivity.class)));
         view.findViewById(R.id.home_jackpot_button).setOnClickListener(v -> startActivity(new Intent(getActivity(), ObdeNorActivity.class)));
         view.findViewById(R.id.home_results_button).setOnClickListener(v -> startActivity(new Intent(getActivity(), GameResultActivity.class)));
+        // The session starts here: the app config's withdraw status is stored, as the game rates page stores it.
+        JsonObject config = sessionParams();
+        String ts = RequestUtils.timestamp(1000L);
+        ApiClient.getInstance(getActivity()).api.fetchAppConfig(ts, RequestSigner.sign(ts, config.toString()), config)
+                .enqueue(new ApiCallback(this, 5));
         return view;
     }
 
@@ -58,12 +63,17 @@ public class HomeFragment extends Fragment {
         super.onStart();
         LoadingDialog progress = new LoadingDialog(11, false);
         progress.show(getActivity());
-        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
-        params.addProperty("app_key", PrefsHelper.getPref(getActivity(), "appKey"));
-        params.addProperty("unique_token", PrefsHelper.getPref(getActivity(), "uniqueToken"));
+        JsonObject params = sessionParams();
         String ts = RequestUtils.timestamp(1000L);
         ApiClient.getInstance(getActivity()).api.getMarkets(ts, RequestSigner.sign(ts, params.toString()), params)
                 .enqueue(new ApiCallback(this, 4, progress));
+    }
+
+    private JsonObject sessionParams() {
+        JsonObject params = RequestUtils.paramsOf("env_type", "Prod");
+        params.addProperty("app_key", PrefsHelper.getPref(getActivity(), "appKey"));
+        params.addProperty("unique_token", PrefsHelper.getPref(getActivity(), "uniqueToken"));
+        return params;
     }
 
     /** One row a market; an undeclared part of the result shows as stars. */

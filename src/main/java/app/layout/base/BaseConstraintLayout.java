@@ -1,5 +1,7 @@
 package app.layout.base;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import app.view.Measurable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +13,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements M
         DEFAULT_MODE = 0;
     }
 
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -68,6 +68,7 @@ import support.TermsFragment;
 import ui.ContactFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends BackendTestBase {
@@ -132,35 +133,50 @@ public class HomeTest extends BackendTestBase {
         assertEquals(LoginWithMpinActivity.class.getName(), startedClass(activity));
     }
 
+    /** The row under root that shows the word: the drawer's rows and the bottom bar's slots each hold one. */
+    private static View byWord(View root, int word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, root.getContext().getString(word), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return (View) found.get(0).getParent();
+    }
+
     @Test
     public void drawerAndBottomBarOpenWhatTheyName() {
         signIn();
         MainActivity a = openDashboard();
-        assertTrue(click(a, a.rateMenuItem) instanceof GameRulesFragment);
-        assertTrue(click(a, a.menuItemHowToPlay) instanceof MpinSetupFragment);
-        assertTrue(click(a, a.menuItemGame) instanceof ProfileFragment);
-        assertTrue(click(a, a.menuItemRules) instanceof TermsFragment);
-        assertTrue(click(a, a.menuItemTerms) instanceof DashboardFragment);
-        assertTrue(click(a, a.menuItemPrivacy) instanceof HelpFragment);
-        assertTrue(click(a, a.menuItemAbout) instanceof PrivacyFragment);
+        View drawer = a.headerView;
+        View bar = (View) a.homeMenuItem.getParent();
+        assertTrue(click(a, byWord(drawer, R.string.market_rules_title)) instanceof GameRulesFragment);
+        assertTrue(click(a, byWord(drawer, R.string.change_mpin)) instanceof MpinSetupFragment);
+        assertTrue(click(a, byWord(drawer, R.string.menu_profile)) instanceof ProfileFragment);
+        assertTrue(click(a, byWord(drawer, R.string.menu_terms)) instanceof TermsFragment);
+        assertTrue(click(a, byWord(drawer, R.string.menu_game_rates)) instanceof DashboardFragment);
+        assertTrue(click(a, byWord(drawer, R.string.menu_help)) instanceof HelpFragment);
+        assertTrue(click(a, byWord(drawer, R.string.menu_privacy)) instanceof PrivacyFragment);
+        assertTrue(click(a, byWord(drawer, R.string.menu_home)) instanceof HomeFragment);
+        assertTrue(click(a, byWord(bar, R.string.menu_profile)) instanceof ProfileFragment);
+        assertTrue(click(a, byWord(bar, R.string.market_rules_title)) instanceof GameRulesFragment);
         assertTrue(click(a, a.floatingButton) instanceof HomeFragment);
-        assertTrue(click(a, a.supportMenuItem) instanceof ProfileFragment);
-        assertTrue(click(a, a.homeMenuItem) instanceof GameRulesFragment);
-        assertTrue(click(a, a.logoutMenuItem) instanceof HomeFragment);
 
-        click(a, a.menuItemPassbook);
+        click(a, byWord(drawer, R.string.points_passbook));
         assertEquals(PassbookActivity.class.getName(), startedClass(a));
-        click(a, a.profileMenuItem);
+        click(a, byWord(bar, R.string.points_passbook));
         assertEquals(PassbookActivity.class.getName(), startedClass(a));
-        click(a, a.menuItemNotification);
+        click(a, byWord(drawer, R.string.info_title_notifications));
         assertEquals(NotificationActivity.class.getName(), startedClass(a));
         click(a, a.menuButton);
         assertEquals(NotificationActivity.class.getName(), startedClass(a));
-        click(a, a.menuItemHowTo);
+        click(a, byWord(drawer, R.string.info_title_how_to_play));
         assertEquals(HowtoPlyActivity.class.getName(), startedClass(a));
-        click(a, a.menuItemIdea);
+        click(a, byWord(drawer, R.string.info_title_submit_idea));
         assertEquals(SublitIdeaActivity.class.getName(), startedClass(a));
 
+        a.drawerLayout.openDrawer(GravityCompat.START);
+        settle(a.drawerLayout);
+        click(a, byWord(drawer, R.string.menu_close));
+        settle(a.drawerLayout);
+        assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
         click(a, a.walletCard);
         settle(a.drawerLayout);
         assertTrue(a.drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -169,7 +185,7 @@ public class HomeTest extends BackendTestBase {
         assertFalse(a.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         // Logout opens the start screen and closes the dashboard.
-        click(a, a.menuItemLogout);
+        click(a, byWord(drawer, R.string.menu_logout));
         assertEquals(SplashLayout.class.getName(), startedClass(a));
         assertTrue(a.isFinishing());
     }
@@ -197,15 +213,15 @@ public class HomeTest extends BackendTestBase {
     public void shareAndWhatsAppCarryTextAndStoredNumber() {
         signIn();
         MainActivity a = openDashboard();
-        click(a, a.menuItemShare);
+        click(a, byWord(a.headerView, R.string.menu_share));
         Intent share = started(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(a.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Download App now"));
 
-        click(a, a.menuItemWhatsapp);
+        click(a, byWord(a.headerView, R.string.contact_whatsapp));
         assertEquals(WHATSAPP, started(a).getDataString());
-        click(a, a.shareMenuItem);
+        click(a, byWord((View) a.homeMenuItem.getParent(), R.string.points_whatsapp));
         assertEquals(WHATSAPP, started(a).getDataString());
         Fragment help = click(a, a.menuItemPrivacy);
         Fragment contact = click(a, help.getView().findViewById(R.id.help_contact));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dp777.dp777app.apppages.HowtoPlayvideoActivity;
+import com.dp777.dp777app.dashbord.MainActivity;
 import com.dp777.dp777app.point.ImbPaymentActivity;
 import com.dp777.dp777app.point.UpiGatewayActivity;
 import com.dp777.dp777app.point.activity.AddPointActivity;
@@ -68,15 +69,7 @@ public class AddPointsTest extends PointsTestBase {
         UpiGatewayActivity upi = Robolectric.buildActivity(UpiGatewayActivity.class, order).setup().get();
         shadowOf(upi.webView).getWebViewClient().shouldOverrideUrlLoading(upi.webView, GameDataStore.url + "/done");
         waitFor(upi::isFinishing);
-        // The IMB payment: its page opens for the transaction and closes when it returns.
-        pay(screen, screen.chip3, "700");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent imb = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ImbPaymentActivity.class.getName(), imb.getComponent().getClassName());
-        assertEquals(gateway.url() + "pay/" + imb.getStringExtra("orderid"), imb.getStringExtra("imburl"));
-        ImbPaymentActivity page = Robolectric.buildActivity(ImbPaymentActivity.class, imb).setup().get();
-        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, GameDataStore.merchantCode);
-        assertTrue(page.isFinishing());
+        payWithImb(screen, false);
         assertEquals(1000, user.wallet);
     }
 
@@ -90,6 +83,31 @@ public class AddPointsTest extends PointsTestBase {
         waitFor(() -> screen.balanceText.getText().toString().equals("1500"));
         assertEquals("500 points added", lastAlert());
         assertEquals(1500, user.wallet);
+    }
+
+    @Test
+    public void aPaidImbPaymentAddsThePointsOnce() {
+        payWithImb(open(), true);
+        MainActivity dashboard = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> dashboard.walletAmountView.getText().toString().equals("1700"));
+        assertEquals(1700, user.wallet);
+    }
+
+    /** Pays 700 points by IMB: its page opens for the order and closes when it returns; the gateway has it paid or not. */
+    private void payWithImb(AddPointActivity screen, boolean paid) {
+        pay(screen, screen.chip3, "700");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent imb = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImbPaymentActivity.class.getName(), imb.getComponent().getClassName());
+        assertEquals(gateway.url() + "pay/" + imb.getStringExtra("orderid"), imb.getStringExtra("imburl"));
+        if (paid) {
+            // The gateway tells the backend of the paid order; a second notice adds nothing.
+            gateway.markPaid(imb.getStringExtra("orderid"), 700);
+            gateway.markPaid(imb.getStringExtra("orderid"), 700);
+        }
+        ImbPaymentActivity page = Robolectric.buildActivity(ImbPaymentActivity.class, imb).setup().get();
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, GameDataStore.merchantCode);
+        assertTrue(page.isFinishing());
     }
 
     /** Pays 500 points with a UPI app, which answers success; the gateway has it paid or not. */

@@ -7,9 +7,9 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.dp777.dp777app.R;
+import com.dp777.dp777app.dashbord.MainActivity;
 import com.dp777.dp777app.point.activity.WithdrawFundActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +20,10 @@ import prefs.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends PointsTestBase {
-    @Before
-    public void withdrawalsOpen() {
-        // As the dashboard stores it from the app config.
-        PrefsHelper.putString(app, "withdraw_status", "1");
-    }
-
-    private WithdrawFundActivity open() {
+    /** Opens the withdraw screen once the session has started on the dashboard, which stores the withdraw status. */
+    private WithdrawFundActivity open(String withdrawStatus) {
+        Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> withdrawStatus.equals(PrefsHelper.getString(app, "withdraw_status")));
         WithdrawFundActivity screen = Robolectric.setupActivity(WithdrawFundActivity.class);
         waitFor(() -> screen.balanceText.getText().toString().equals("1000") && screen.selectedAmount == 1000);
         return screen;
@@ -44,7 +41,7 @@ public class WithdrawTest extends PointsTestBase {
     @Test
     public void theRequestIsRecordedAndTheBalanceShown() throws Exception {
         saveBankDetails();
-        WithdrawFundActivity screen = open();
+        WithdrawFundActivity screen = open("1");
         waitFor(() -> screen.bankName.equals("1"));
         withdraw(screen, "300");
         waitFor(() -> "Withdrawal request submitted".equals(lastAlert()));
@@ -57,7 +54,7 @@ public class WithdrawTest extends PointsTestBase {
 
     @Test
     public void theAmountDialogChecksTheAmount() {
-        WithdrawFundActivity screen = open();
+        WithdrawFundActivity screen = open("1");
         EditText input = withdraw(screen, "").findViewById(R.id.edit_text);
         assertEquals(app.getString(R.string.error_withdraw_amount), input.getError().toString());
         input = withdraw(screen, "5000").findViewById(R.id.edit_text);
@@ -66,11 +63,12 @@ public class WithdrawTest extends PointsTestBase {
 
     @Test
     public void withoutBankDetailsOrWhenClosedAnAlertShows() {
-        WithdrawFundActivity screen = open();
+        WithdrawFundActivity screen = open("1");
         Dialog dialog = withdraw(screen, "300");
         assertFalse(dialog.isShowing());
         assertEquals(app.getString(R.string.alert_add_bank_details), lastAlert());
-        PrefsHelper.putString(app, "withdraw_status", "0");
+        server.closeWithdrawals();
+        screen = open("0");
         withdraw(screen, "300");
         assertEquals(app.getString(R.string.alert_withdraw_closed), lastAlert());
         assertEquals(1000, user.wallet);
