@@ -49,7 +49,8 @@ public class HomeFragment extends Fragment {
         view.findViewById(R.id.home_starline_button).setOnClickListener(v -> startActivity(new Intent(getActivity(), StarLineActivity.class)));
         view.findViewById(R.id.home_jackpot_button).setOnClickListener(v -> startActivity(new Intent(getActivity(), ObdeNorActivity.class)));
         view.findViewById(R.id.home_results_button).setOnClickListener(v -> startActivity(new Intent(getActivity(), GameResultActivity.class)));
-        // The session starts here: the app config's withdraw status is stored, as the game rates page stores it.
+        // Each time the home page opens (first of all when the session starts), the app config's
+        // withdraw status is stored, as the game rates page stores it.
         JsonObject config = sessionParams();
         String ts = RequestUtils.timestamp(1000L);
         ApiClient.getInstance(getActivity()).api.fetchAppConfig(ts, RequestSigner.sign(ts, config.toString()), config)

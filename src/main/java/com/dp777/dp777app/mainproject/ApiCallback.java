@@ -23,7 +23,8 @@ import retrofit2.Response;
 /**
  * The main market's Retrofit callback, by code: on PlayActivity 0 the wallet, 1 the game's bid
  * limits and the server date, 2 the placed bids; 3 GameResultActivity's results; 4 HomeFragment's
- * market list, 5 its app config's withdraw status. A progress dialog, when given, is closed first. A failed call changes nothing.
+ * market list, 5 its app config's withdraw status. A progress dialog, when given, is closed first.
+ * A failed call changes nothing.
  */
 public final class ApiCallback implements Callback<JsonObject> {
     public final Object screen;
