@@ -27,11 +27,9 @@ public final class ResponseCallback implements Callback<JsonObject> {
                 ContactUsActivity contact = (ContactUsActivity) screen;
                 Reply.read(response.body(), (result, ok) -> {
                     if (ok) {
-                        // ContactClickListener opens WhatsApp with contactPhone, mail with
-                        // contactWebsite and the dialer with contactEmail.
-                        contact.contactPhone = result.getString("whatsapp_no");
-                        contact.contactWebsite = result.getString("email");
-                        contact.contactEmail = result.getString("mobile_no");
+                        contact.contactWhatsapp = result.getString("whatsapp_no");
+                        contact.contactEmail = result.getString("email");
+                        contact.contactPhone = result.getString("mobile_no");
                     }
                 });
                 break;

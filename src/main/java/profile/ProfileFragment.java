@@ -30,6 +30,7 @@ import requests.RequestUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** The user's profile: the stored name and mobile at once, then the account as the server has it. */
@@ -64,6 +65,11 @@ public class ProfileFragment extends Fragment implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         try {
             JSONObject json = new JSONObject(response.body().toString());
             if (json.getString("status").equals("true")) {
@@ -72,7 +78,7 @@ public class ProfileFragment extends Fragment implements Callback<JsonObject> {
                 walletText.setText(json.getString("wallet_amt"));
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 

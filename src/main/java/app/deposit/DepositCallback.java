@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -25,6 +26,11 @@ public class DepositCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         loadingDialog.dismiss();
         JsonObject reply = response.body();
         if (reply.get("status").getAsString().equals("true")) {

@@ -107,6 +107,7 @@ import requests.RequestUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import runnables.TaskRunnable;
@@ -584,6 +585,12 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
 
    @Override
    public void onResponse(Call call, Response response) {
+      // An error status has no body: it is handled as a failed call.
+      if (response.body() == null) {
+         this.onFailure(call, new HttpException(response));
+         return;
+      }
+
       switch (this.kind) {
          case 2: {
             StarLineActivity starLine = (StarLineActivity)this.secondary;
@@ -597,9 +604,8 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                   starLine.dateText.setText(rates.getString("tripple_pana_val_1") + "-" + rates.getString("tripple_pana_val_2"));
                }
             } catch (JSONException e) {
-               // JSON errors are rethrown unchecked on the callback thread, skipping the dismiss
-               // below.
-               throw new RuntimeException(e);
+               // A reply that is not such JSON is skipped; the dismiss below still runs.
+               e.printStackTrace();
             }
 
             ((LoadingDialog)this.primary).dismiss();
@@ -617,7 +623,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                   games.gameStatus = result.getString("game_status");
                }
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
             }
 
             // Visibility 0 is VISIBLE and 8 is GONE. A game_status other than "1" or "2" leaves
@@ -667,7 +673,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                   alert.callback = new ResultCallbackAdapter(alert, 6);
                }
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
             }
 
             // Dismissal also happens here for every status, so statuses other than "true" and
@@ -703,7 +709,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                   alert.callback = new ResultCallbackAdapter(alert, 10);
                }
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
             }
 
             loading.dismiss();
@@ -736,7 +742,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
 
                   obdeNor.adapter.refresh();
                } catch (JSONException e) {
-                  throw new RuntimeException(e);
+                  e.printStackTrace();
                }
 
                ((LoadingDialog)this.primary).dismiss();
@@ -762,7 +768,8 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
 
                return;
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
+               return;
             }
          }
          case 21: {
@@ -784,7 +791,8 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
 
                return;
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
+               return;
             }
          }
          case 22: {
@@ -821,7 +829,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                   alert.callback = new ResultCallbackAdapter(alert, 20);
                }
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
             }
 
             loading.dismiss();
@@ -836,7 +844,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                ((UpiGatewayActivity)this.secondary).finish();
                return;
             } catch (JSONException e) {
-               throw new RuntimeException(e);
+               e.printStackTrace();
             }
       }
    }

@@ -15,13 +15,19 @@ public final class Reply {
     private Reply() {
     }
 
-    /** Hands the reply body to {@code handler}; a body that is not such a reply is an error. */
+    /**
+     * Hands the reply body to {@code handler}. No body (an error status) or a body that is not such
+     * a reply is skipped.
+     */
     public static void read(JsonObject body, Handler handler) {
+        if (body == null) {
+            return;
+        }
         try {
             JSONObject reply = new JSONObject(body.toString());
             handler.handle(reply, reply.getString("status").equals("true"));
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 }

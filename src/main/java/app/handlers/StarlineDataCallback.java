@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import prefs.PrefsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 // Retrofit callback for the Starline data screen: mode 0 refreshes the wallet amount,
@@ -33,13 +34,16 @@ public final class StarlineDataCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (mode) {
             case 0: {
                 StarlineDataScreen starlineDataScreen = screen;
                 try {
-                    // A null body, which Retrofit returns for unsuccessful responses, or a missing
-                    // status key throws here. The JSONException is rethrown unchecked on the main
-                    // thread.
+                    // A missing status key throws here; the reply is then skipped.
                     JSONObject json = new JSONObject(((JsonObject) response.body()).toString());
                     if (json.getString("status").equals("true")) {
                         // The amount is saved first and the label is read back from preferences,
@@ -50,7 +54,8 @@ public final class StarlineDataCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
             }
             default:
@@ -62,7 +67,7 @@ public final class StarlineDataCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
         }
     }

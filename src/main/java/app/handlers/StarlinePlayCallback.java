@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import prefs.PrefsHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import data.GameDataStore;
 import actions.ActionTarget;
@@ -46,6 +47,11 @@ public final class StarlinePlayCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (mode) {
             case 0: {
                 StarlinePlayActivity starlinePlayActivity = activity;
@@ -58,7 +64,8 @@ public final class StarlinePlayCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
             }
             case 2:
@@ -79,7 +86,8 @@ public final class StarlinePlayCallback implements Callback {
                     new ActionTarget(placed.getString("msg"), placed.getString("status")).show(activity);
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
             default: {
                 StarlinePlayActivity playActivity = activity;
@@ -97,7 +105,7 @@ public final class StarlinePlayCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
         }

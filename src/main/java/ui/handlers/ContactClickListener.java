@@ -27,19 +27,19 @@ public final class ContactClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 1:
-                // The phone value is appended to the URL as is, so it must already be a valid
+                // The WhatsApp number is appended to the URL as is, so it must already be a valid
                 // query value.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(("https://api.whatsapp.com/send?phone=" + activity.contactPhone))));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(("https://api.whatsapp.com/send?phone=" + activity.contactWhatsapp))));
                 return;
             case 2:
                 Intent emailIntent = new Intent("android.intent.action.VIEW");
-                emailIntent.setData(Uri.parse("mailto:" + activity.contactWebsite));
+                emailIntent.setData(Uri.parse("mailto:" + activity.contactEmail));
                 // The chooser lets the user pick a mail app on each click.
                 activity.startActivity(Intent.createChooser(emailIntent, "E-mail"));
                 return;
         }
         // Any action code other than 0, 1 or 2 ends up here. DIAL only opens the dialer and places
         // no call.
-        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.contactEmail)));
+        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + activity.contactPhone)));
     }
 }

@@ -24,6 +24,7 @@ import requests.RequestUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -86,6 +87,11 @@ public final class MpinSubmitListener implements View.OnClickListener, Callback<
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         progress.dismiss();
         FragmentActivity activity = fragment.getActivity();
         JsonObject reply = response.body();

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class LoginResultCallback implements Callback {
@@ -50,6 +51,11 @@ public final class LoginResultCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (kind) {
             case 0:
                 JSONObject jsonObject = null;
@@ -70,7 +76,7 @@ public final class LoginResultCallback implements Callback {
                         activity.startActivity(in);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 progress.dismiss();
                 break;
@@ -87,7 +93,7 @@ public final class LoginResultCallback implements Callback {
                         activity.finish();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 break;
         }

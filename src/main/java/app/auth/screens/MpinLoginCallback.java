@@ -144,6 +144,9 @@ public final class MpinLoginCallback implements Callback {
             default:
                 JSONObject object;
                 progress.dismiss();
+                if (response.body() == null) {
+                    break;
+                }
                 try {
                     object = new JSONObject(response.body().toString());
                     if (object.getString("status").equals("true")) {
@@ -156,7 +159,7 @@ public final class MpinLoginCallback implements Callback {
 
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 break;
         }

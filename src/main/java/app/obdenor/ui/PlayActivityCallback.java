@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import prefs.PrefsHelper;
@@ -41,6 +42,11 @@ public final class PlayActivityCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (mode) {
             case 0:
                 try {
@@ -52,8 +58,9 @@ public final class PlayActivityCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    // JSON errors are rethrown as RuntimeException rather than skipped.
-                    throw new RuntimeException(e);
+                    // A reply that is not such JSON is skipped.
+                    e.printStackTrace();
+                    return;
                 }
             case 1:
                 try {
@@ -63,7 +70,8 @@ public final class PlayActivityCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
             default:
                 try {
@@ -79,7 +87,7 @@ public final class PlayActivityCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
         }
     }

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import prefs.PrefsHelper;
@@ -39,6 +40,11 @@ public final class WalletCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (mode) {
             case 0:
                 try {
@@ -54,9 +60,9 @@ public final class WalletCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    // A malformed reply or a missing field throws out of the callback instead of
-                    // being skipped.
-                    throw new RuntimeException(e);
+                    // A malformed reply or a missing field is skipped.
+                    e.printStackTrace();
+                    return;
                 }
             default:
                 try {
@@ -66,7 +72,7 @@ public final class WalletCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
         }
     }

@@ -79,12 +79,12 @@ public final class AddPointClickListener implements View.OnClickListener {
             .contains(",")) {
           alert = new AlertDialog.Builder(actPointActivity).setTitle("ALERT")
               .setMessage("Please enter Number points value only");
-        } else if (Integer.parseInt(
-            actPointActivity.amountInput.getText().toString()) < actPointActivity.chip1Visible) {
+        } else if (Long.parseLong(
+            actPointActivity.amountInput.getText().toString().trim()) < actPointActivity.chip1Visible) {
           alert = new AlertDialog.Builder(actPointActivity).setTitle("ALERT")
               .setMessage("Min point Add - " + actPointActivity.chip1Visible);
-        } else if (Integer.parseInt(
-            actPointActivity.amountInput.getText().toString()) > actPointActivity.chip2Visible) {
+        } else if (Long.parseLong(
+            actPointActivity.amountInput.getText().toString().trim()) > actPointActivity.chip2Visible) {
           alert = new AlertDialog.Builder(actPointActivity).setTitle("ALERT")
               .setMessage("Max point Add - " + actPointActivity.chip2Visible);
         } else {
@@ -131,12 +131,12 @@ public final class AddPointClickListener implements View.OnClickListener {
           ActionTarget target = new ActionTarget("Please enter Number points value only", "false");
           target.show(rzpActivity);
           target.callback = new ConfirmResultListener(target, 29);
-        } else if (Integer.parseInt(rzpActivity.amountInput.getText().toString()) < rzpActivity.chip1Visible) {
+        } else if (Long.parseLong(rzpActivity.amountInput.getText().toString().trim()) < rzpActivity.chip1Visible) {
           ActionTarget target = new ActionTarget(
               "Start Deposit with Minimum : " + rzpActivity.chip1Visible, "false");
           target.show(rzpActivity);
           target.callback = new ResultCallbackAdapter(target, 0);
-        } else if (Integer.parseInt(rzpActivity.amountInput.getText().toString()) > rzpActivity.chip2Visible) {
+        } else if (Long.parseLong(rzpActivity.amountInput.getText().toString().trim()) > rzpActivity.chip2Visible) {
           ActionTarget target = new ActionTarget(
               "Maximum Points Can be Deposit : " + rzpActivity.chip2Visible, "false");
           target.show(rzpActivity);
@@ -173,12 +173,12 @@ public final class AddPointClickListener implements View.OnClickListener {
           ActionTarget target = new ActionTarget("Please enter Number points value only", "false");
           target.show(ipayActivity);
           target.callback = new ResultCallbackAdapter(target, 4);
-        } else if (Integer.parseInt(ipayActivity.amountInput.getText().toString()) < ipayActivity.chip1Visible) {
+        } else if (Long.parseLong(ipayActivity.amountInput.getText().toString().trim()) < ipayActivity.chip1Visible) {
           ActionTarget target = new ActionTarget(
               "Start Deposit with Minimum : " + ipayActivity.chip1Visible, "false");
           target.show(ipayActivity);
           target.callback = new ResultCallbackAdapter(target, 5);
-        } else if (Integer.parseInt(ipayActivity.amountInput.getText().toString()) > ipayActivity.chip2Visible) {
+        } else if (Long.parseLong(ipayActivity.amountInput.getText().toString().trim()) > ipayActivity.chip2Visible) {
           ActionTarget target = new ActionTarget(
               "Maximum Points Can be Deposit : " + ipayActivity.chip2Visible, "false");
           target.show(ipayActivity);

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import prefs.PrefsHelper;
@@ -46,6 +47,11 @@ public final class PointResponseCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (this.mode) {
             case 0:
                 try {
@@ -59,7 +65,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                     this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
             case 1:
                 try {
@@ -71,7 +78,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                     this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e2) {
-                    throw new RuntimeException(e2);
+                    e2.printStackTrace();
+                    return;
                 }
             case 2:
                 try {
@@ -82,7 +90,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                     this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e3) {
-                    throw new RuntimeException(e3);
+                    e3.printStackTrace();
+                    return;
                 }
             case 3:
                 try {
@@ -124,7 +133,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                     this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e4) {
-                    throw new RuntimeException(e4);
+                    e4.printStackTrace();
+                    return;
                 }
             default:
                 try {
@@ -162,7 +172,8 @@ public final class PointResponseCallback implements Callback<JsonObject> {
                     this.activity.balanceText.setText(PrefsHelper.getString(this.activity, "wallet_amt"));
                     return;
                 } catch (JSONException e5) {
-                    throw new RuntimeException(e5);
+                    e5.printStackTrace();
+                    return;
                 }
         }
     }

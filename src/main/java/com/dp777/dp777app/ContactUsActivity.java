@@ -27,7 +27,7 @@ import ui.handlers.ContactClickListener;
 public class ContactUsActivity extends BaseActivity {
     public String contactEmail = "";
     public String contactPhone = "";
-    public String contactWebsite = "";
+    public String contactWhatsapp = "";
     public ImageView backButton;
     public ImageView emailButton;
     public ImageView mapButton;

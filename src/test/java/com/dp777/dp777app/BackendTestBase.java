@@ -10,11 +10,14 @@ import android.content.Context;
 import backend.Accounts;
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.RuntimeEnvironment;
 
 import prefs.PrefsHelper;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -51,6 +54,35 @@ public abstract class BackendTestBase {
         PrefsHelper.putString(app, "refresh_token", user.refreshToken);
         PrefsHelper.putString(app, "mPin", user.mpin);
         return user;
+    }
+
+    /**
+     * Makes each path answer with HTTP {@code code} and {@code reply}; {@code answered} counts the
+     * answers.
+     */
+    protected void answer(int code, JsonObject reply, AtomicInteger answered, String... paths) {
+        for (String path : paths) {
+            server.on(path, body -> {
+                answered.incrementAndGet();
+                JsonObject answer = reply.deepCopy();
+                answer.addProperty(BackendServer.HTTP_CODE, code);
+                return answer;
+            });
+        }
+    }
+
+    /** Makes each path answer HTTP 500, with no reply the app can read. */
+    protected AtomicInteger answerServerError(String... paths) {
+        AtomicInteger answered = new AtomicInteger();
+        answer(500, BackendServer.reply("false", "Server error"), answered, paths);
+        return answered;
+    }
+
+    /** Waits for {@code count} answers, then runs the main looper long enough for the app to handle them. */
+    protected static void handled(AtomicInteger answered, int count) {
+        waitFor(() -> answered.get() >= count);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper, where Retrofit delivers replies, until the condition holds. */

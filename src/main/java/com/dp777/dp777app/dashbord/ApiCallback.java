@@ -10,6 +10,7 @@ import support.SupportItem;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 
@@ -27,6 +28,11 @@ public  final class ApiCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        // An error status has no body: it is handled as a failed call.
+        if (response.body() == null) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         switch (mode){
             case 0:
                 try {
@@ -36,8 +42,8 @@ public  final class ApiCallback implements Callback {
                     PrefsHelper.putString(activity, "whatsapp_no1", new JSONObject(((JsonObject) response.body()).toString()).getString("whatsapp_no1"));
                     PrefsHelper.putString(activity, "whatsapp_no2", new JSONObject(((JsonObject) response.body()).toString()).getString("whatsapp_no2"));
                 } catch (JSONException e) {
-                    // JSON errors are rethrown unchecked, so nothing in this class catches them.
-                    throw new RuntimeException(e);
+                    // A reply that is not such JSON is skipped.
+                    e.printStackTrace();
                 }
                 break;
             case 1:
@@ -50,7 +56,7 @@ public  final class ApiCallback implements Callback {
                     // amount.
                     activity.walletAmountView.setText(PrefsHelper.getPref(activity, "wallet_amt"));
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 break;
             default:
@@ -64,15 +70,15 @@ public  final class ApiCallback implements Callback {
                         for (int i = 0; i < activity.supportData.length(); i++) {
                             JSONObject jsonObject2 = activity.supportData.getJSONObject(i);
                             SupportItem supportItem = new SupportItem();
-                            jsonObject2.getString("ques_id");
-                            jsonObject2.getString("ques_title");
-                            jsonObject2.getString("ques_ans");
-                            jsonObject2.getString("insert_date");
+                            supportItem.quesId = jsonObject2.getString("ques_id");
+                            supportItem.quesTitle = jsonObject2.getString("ques_title");
+                            supportItem.quesAns = jsonObject2.getString("ques_ans");
+                            supportItem.insertDate = jsonObject2.getString("insert_date");
                             activity.supportList.add(supportItem);
                         }
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 break;
         }

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -48,6 +49,11 @@ public final class RateCallback implements Callback {
     // Type 0 fills the main game rates, any other type fills the alternate rates.
     @Override
     public final void onResponse(Call call, Response resp) {
+        // An error status has no body: it is handled as a failed call.
+        if (resp.body() == null) {
+            onFailure(call, new HttpException(resp));
+            return;
+        }
         switch (this.callbackType) {
             case 0:
                 DashboardFragment dashboard = this.fragment;
@@ -76,9 +82,9 @@ public final class RateCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    // Bad JSON or a missing key surfaces as an unchecked exception from the
-                    // callback.
-                    throw new RuntimeException(e);
+                    // Bad JSON or a missing key leaves the rates as they were.
+                    e.printStackTrace();
+                    return;
                 }
             default:
                 DashboardFragment altDashboard = this.fragment;
@@ -99,7 +105,7 @@ public final class RateCallback implements Callback {
                     }
                     return;
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
         }
     }

@@ -35,10 +35,9 @@ public class ImbPaymentActivity extends AppCompatActivity {
         final String imbUrl = getIntent().getStringExtra("imburl");
         final String orderid = getIntent().getStringExtra("orderid");
 
-        // Compatibility mode lets a secure page load some insecure subresources instead of
-        // blocking them all.
+        // A secure page loads no insecure subresources.
         this.webView.getSettings().setMixedContentMode(
-                                WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                                WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 
         // These headers are built but not passed to loadUrl

@@ -2,6 +2,7 @@ package com.dp777.dp777app.point;
 
 import data.GameDataStore;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -40,19 +41,18 @@ public class UpiGatewayActivity extends AppCompatActivity {
         final String amount = getIntent().getStringExtra("point");
         final String orderid = getIntent().getStringExtra("orderid");
 
-        // Compatibility mode lets the secure page load some insecure subresources.
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        // The secure page loads no insecure subresources.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // These headers are built but not sent with the request
         Map<String, String> customHeaders = new HashMap<>();
         customHeaders.put("Authorization", "Bearer your_token_here");
         customHeaders.put("Custom-Header", "value");
 
-        // Builds a body such as orderId=A7&mobile=<stored mobile>&amount=100. Values are appended
-        // as given, without URL encoding, so "&" or "=" inside one would change the fields. A
-        // missing mobile pref is sent empty.
-        String postData = RequestUtils.concat(new StringBuilder("orderId=").append(orderid).append("&mobile=")
-                .append(PrefsHelper.getPrefs(this).getString("usermobile", "")), "&amount=", amount);
+        // Builds a body such as orderId=A7&mobile=<stored mobile>&amount=100, each value
+        // URL-encoded. A missing mobile pref is sent empty.
+        String postData = RequestUtils.concat(new StringBuilder("orderId=").append(Uri.encode(orderid)).append("&mobile=")
+                .append(Uri.encode(PrefsHelper.getPrefs(this).getString("usermobile", ""))), "&amount=", Uri.encode(amount));
 
         // Load the URL with the POST data
         webView.postUrl(GameDataStore.url, postData.getBytes(StandardCharsets.UTF_8));

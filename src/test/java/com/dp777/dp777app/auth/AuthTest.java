@@ -1,6 +1,7 @@
 package com.dp777.dp777app.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,10 @@ import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
 import com.dp777.dp777app.loginactivity.RecoverMpinLogin;
 import com.dp777.dp777app.loginactivity.UserNameActivity;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,13 +86,7 @@ public class AuthTest extends BackendTestBase {
         assertEquals(login.getString(R.string.invalid_mobile_number), login.mobileInput.getError().toString());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        login.mobileInput.setText("9876543210");
-        login.findViewById(R.id.login_button).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
-        ViewGroup confirm = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        confirm.getChildAt(confirm.getChildCount() - 1).performClick();
+        askRecoveryOtp(login, "9876543210");
         Intent recover = started(RecoverMpinLogin.class);
         assertEquals("9876543210", recover.getStringExtra("mobile"));
         assertTrue(recover.getStringExtra("otp").matches("\\d{4}"));
@@ -99,14 +97,64 @@ public class AuthTest extends BackendTestBase {
         assertEquals("9123456789", started(UserNameActivity.class).getStringExtra("mobile"));
     }
 
+    /** A server error, or a reply without a status, only closes the progress. */
     @Test
-    public void registrationWithOtpAndResend() {
-        PrefsHelper.putString(app, "appKey", server.appKey);
+    public void unreadableRepliesOnlyCloseTheProgress() {
+        Accounts.User user = signIn();
+        answerServerError("recovery_otp");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        askRecoveryOtp(login, user.mobile);
+        waitForProgress();
+        Robolectric.setupActivity(LoginWithMpinActivity.class).findViewById(R.id.forgot_mpin).performClick();
+        waitForProgress();
+
+        for (int code : new int[] {500, 200}) {
+            answer(code, new JsonObject(), new AtomicInteger(), "login_otp");
+            login.findViewById(R.id.login_button).performClick();
+            waitForProgress();
+        }
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        RegistrationFragment registration = registration();
+        registration.mobileInput.setText("4321");
+        registration.userNameInput.setText("4321");
+        answerServerError("register_otp");
+        registration.continueButton.performClick();
+        waitForProgress();
+        assertNull(fragment(registration.getActivity(), OtpFragment.class));
+    }
+
+    /** Logs in a known mobile and confirms the dialog that offers its recovery OTP. */
+    private static void askRecoveryOtp(LoginActivity login, String mobile) {
+        login.mobileInput.setText(mobile);
+        login.findViewById(R.id.login_button).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != progress);
+        ViewGroup confirm = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        confirm.getChildAt(confirm.getChildCount() - 1).performClick();
+    }
+
+    /** Waits until the progress shown last is closed. */
+    private static void waitForProgress() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+    }
+
+    /** The MPIN form that the name screen opens for the new user "New User" of 9123456789. */
+    private RegistrationFragment registration() {
         UserNameActivity screen = open(UserNameActivity.class,
                 new Intent(app, UserNameActivity.class).putExtra("mobile", "9123456789"));
         screen.nameInput.setText("New User");
         screen.findViewById(R.id.name_continue_button).performClick();
-        RegistrationFragment registration = fragment(screen, RegistrationFragment.class);
+        return fragment(screen, RegistrationFragment.class);
+    }
+
+    @Test
+    public void registrationWithOtpAndResend() {
+        PrefsHelper.putString(app, "appKey", server.appKey);
+        RegistrationFragment registration = registration();
+        FragmentActivity screen = registration.getActivity();
         registration.mobileInput.setText("4321");
         registration.userNameInput.setText("4322");
         registration.continueButton.performClick();

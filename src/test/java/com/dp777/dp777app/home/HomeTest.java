@@ -55,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.google.gson.JsonObject;
+
 import prefs.PrefsHelper;
 
 import profile.ProfileFragment;
@@ -68,6 +70,7 @@ import support.TermsFragment;
 import ui.ContactFragment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,7 @@ public class HomeTest extends BackendTestBase {
         long opened = SystemClock.uptimeMillis();
         MainActivity activity = openDashboard();
         waitFor(() -> activity.supportList.size() == 2);
+        assertEquals("When are winnings credited?", activity.supportList.get(1).quesTitle);
         assertEquals("Test User", activity.userNameView.getText().toString());
         assertEquals("9876543210", activity.userMobileView.getText().toString());
         assertEquals("1000", activity.walletAmountView.getText().toString());
@@ -139,6 +143,25 @@ public class HomeTest extends BackendTestBase {
         root.findViewsWithText(found, root.getContext().getString(word), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
         return (View) found.get(0).getParent();
+    }
+
+    /** Server errors, and replies without their keys, leave the dashboard, game rates and profile empty. */
+    @Test
+    public void unreadableRepliesLeaveTheDashboardAndRatesAsTheyWere() {
+        signIn();
+        String[] paths = {"contact_info", "wallet", "support_data", "app_config", "rates", "rates_extra", "profile"};
+        AtomicInteger answered = new AtomicInteger();
+        for (int code : new int[] {500, 200}) {
+            answer(code, new JsonObject(), answered, paths);
+            answered.set(0);
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            DashboardFragment rates = (DashboardFragment) click(a, a.menuItemTerms);
+            ProfileFragment profile = (ProfileFragment) click(a, a.menuItemGame);
+            handled(answered, 8);
+            assertEquals(0, a.supportList.size());
+            assertEquals(0, rates.singleDigitView.length() + rates.singleDigitAltView.length());
+            assertEquals(0, profile.walletText.length());
+        }
     }
 
     @Test

@@ -77,6 +77,11 @@ public class InfoScreensTest extends BackendTestBase {
         Robolectric.setupActivity(NotificationActivity.class);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Your session has expired, please log in again", alertMessage());
+
+        // A server error is shown as a failed request.
+        answerServerError("notifications");
+        Robolectric.setupActivity(NotificationActivity.class);
+        waitFor(() -> screen.getString(R.string.error_request_failed).equals(alertMessage()));
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import prefs.PrefsHelper;
 
@@ -141,6 +142,22 @@ public class JackpotTest extends BackendTestBase {
         JackpotDataScreen closed = Robolectric.buildActivity(JackpotDataScreen.class, new Intent(app, JackpotDataScreen.class)
                 .putExtra("kingjackpotobject", (JackpotGame) lobby.list.get(0))).setup().get();
         waitFor(closed::isFinishing);
+    }
+
+    /** Server errors leave a game's screen and its board as they were. */
+    @Test
+    public void serverErrorsLeaveTheScreensAsTheyWere() {
+        signIn();
+        AtomicInteger answered = answerServerError("wallet", "jackpot_bids", "jackpot_game_info");
+        JackpotGame game = new JackpotGame();
+        game.gameId = "2";
+        JackpotDataScreen screen = Robolectric.buildActivity(JackpotDataScreen.class,
+                new Intent(app, JackpotDataScreen.class).putExtra("kingjackpotobject", game)).setup().get();
+        ObdeNorPlayActivity play = Robolectric.buildActivity(ObdeNorPlayActivity.class, new Intent(app, ObdeNorPlayActivity.class)
+                .putExtra("gmTyp", "2").putExtra("layout", "bulk").putExtra("board", "JODI BOARD").putExtra("mDatagm", game)).setup().get();
+        handled(answered, 5);
+        assertFalse(screen.isFinishing() || play.isFinishing());
+        assertEquals(0, play.totalLabel.length());
     }
 
     @Test

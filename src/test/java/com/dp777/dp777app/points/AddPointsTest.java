@@ -1,6 +1,7 @@
 package com.dp777.dp777app.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.dp777.dp777app.point.UpiGatewayActivity;
 import com.dp777.dp777app.point.activity.AddPointActivity;
 
 import data.GameDataStore;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,19 @@ public class AddPointsTest extends PointsTestBase {
         assertEquals("Start Deposit with Minimum : 100", pay(screen, screen.chip2, "50"));
         assertEquals("Maximum Points Can be Deposit : 50000", pay(screen, screen.chip3, "60000"));
         assertEquals("PLEASE ADD VALID POINT", pay(screen, screen.chip1, ""));
+        // Spaces around the points, or more than an int holds, are checked as numbers too.
+        assertEquals("Max point Add - 50000", pay(screen, screen.chip1, "99999999999"));
+        assertEquals("Maximum Points Can be Deposit : 50000", pay(screen, screen.chip2, " 60000 "));
+        assertEquals("Start Deposit with Minimum : 100", pay(screen, screen.chip3, "50 "));
+    }
+
+    @Test
+    public void serverErrorsLeaveTheScreenAsItWas() {
+        AtomicInteger answered = answerServerError("app_settings", "fund_settings", "coupon_codes", "payment_methods", "wallet");
+        AddPointActivity screen = Robolectric.setupActivity(AddPointActivity.class);
+        handled(answered, 5);
+        assertEquals(View.GONE, screen.chip4.getVisibility());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

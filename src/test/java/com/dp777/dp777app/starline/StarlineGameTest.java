@@ -1,6 +1,7 @@
 package com.dp777.dp777app.starline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.cardview.widget.CardView;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarlineGameTest extends BackendTestBase {
@@ -61,5 +64,20 @@ public class StarlineGameTest extends BackendTestBase {
         signIn();
         StarlineDataScreen screen = open(game("1", "Star 10:00 AM"));
         waitFor(screen::isFinishing);
+    }
+
+    /** Server errors leave the game screen and its board as they were, the closed game open. */
+    @Test
+    public void serverErrorsLeaveTheScreensAsTheyWere() {
+        signIn();
+        AtomicInteger answered = answerServerError("wallet", "starline_game_details", "starline_game_info");
+        StarlineDataScreen screen = open(game("1", "Star 10:00 AM"));
+        Intent board = new Intent(RuntimeEnvironment.getApplication(), StarlinePlayActivity.class)
+                .putExtra("gmTyp", "1").putExtra("layout", "single").putExtra("board", "BOARD")
+                .putExtra("mDatagm", game("3", "Star 12:00 PM"));
+        StarlinePlayActivity play = Robolectric.buildActivity(StarlinePlayActivity.class, board).setup().get();
+        handled(answered, 4);
+        assertFalse(screen.isFinishing());
+        assertEquals(0, play.footerView.length());
     }
 }
