@@ -27,6 +27,7 @@ import prefs.PrefsHelper;
 import requests.RequestUtils;
 import ui.ContactFragment;
 import ui.InfoDialog;
+import dialog.MessageDialog;
 import dialog.ResultDialog;
 import actions.ActionTarget;
 
@@ -96,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
-                ((Dialog) ((com.bumptech.glide.f_2) target).a).dismiss();
+                ((MessageDialog) target).dialog.dismiss();
                 break;
             case 4:
                 ((GameResultActivity) target).onBackPressed();

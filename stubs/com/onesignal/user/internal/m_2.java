@@ -1,5 +1,5 @@
 /*
- * Stand-in for the push SDK's push subscription (OneSignal's IPushSubscription, obfuscated m_2):
+ * Stand-in for the push SDK's push subscription (OneSignal's IPushSubscription):
  * its id is null until the SDK subscribes, which it never does by itself here.
  */
 package com.onesignal.user.internal;

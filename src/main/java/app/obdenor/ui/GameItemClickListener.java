@@ -8,9 +8,11 @@ import app.adapter.ItemAdapter;
 
 import com.dp777.dp777app.obdenor.JackpotDataScreen;
 
+import dialog.MessageDialog;
+
 /**
- * Both modes run the same code. Type "2" hands the label and the tapped item's gameCode to f_2,
- * and any other type opens JackpotDataScreen for game.
+ * Both modes run the same code. Type "2" hands the label and the tapped item's gameCode to
+ * MessageDialog, and any other type opens JackpotDataScreen for game.
  */
 public final class GameItemClickListener implements View.OnClickListener {
     public final int mode;
@@ -36,7 +38,7 @@ public final class GameItemClickListener implements View.OnClickListener {
                 if (type.equals("2")) {
                     // The code is read from adapter.items at position at tap time, not from the
                     // game field, so the two can differ if the list has changed.
-                    new com.bumptech.glide.f_2(label, ((JackpotGame) adapter.items.get(position)).gameCode, "").j(adapter.context);
+                    new MessageDialog(label, ((JackpotGame) adapter.items.get(position)).gameCode, "").show(adapter.context);
                     return;
                 }
                 Context context = adapter.context;
@@ -50,7 +52,7 @@ public final class GameItemClickListener implements View.OnClickListener {
                 return;
             default:
                 if (type.equals("2")) {
-                    new com.bumptech.glide.f_2(label, ((JackpotGame) adapter.items.get(position)).gameCode, "").j(adapter.context);
+                    new MessageDialog(label, ((JackpotGame) adapter.items.get(position)).gameCode, "").show(adapter.context);
                     return;
                 }
                 Context context2 = adapter.context;

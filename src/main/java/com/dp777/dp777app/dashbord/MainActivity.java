@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.biometric.t_2;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -215,7 +214,7 @@ public class MainActivity extends BaseActivity implements NavigationHost {
                 .setTitle("Really Exit?")
                 .setMessage("Are you sure you want to exit?")
                 .setNegativeButton(android.R.string.no, null)
-                .setPositiveButton(android.R.string.yes, new t_2(2, this))
+                .setPositiveButton(android.R.string.yes, new ExitClickListener(2, this))
                 .create()
                 .show();
     }
