@@ -129,6 +129,7 @@ import viewcompat.ViewPropertyAnimatorCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.point.listeners.WithdrawClickListener;
+import com.dp777.dp777app.R;
 
 /**
  * One class serving many callback roles. Each method casts primary and secondary to the types its
@@ -305,14 +306,14 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             // Withdrawal goes ahead only when withdraw_status is "1". Otherwise an alert is shown
             // and no request is made.
             if (!PrefsHelper.getPref(withdrawDialog.activity, "withdraw_status").equals("1")) {
-               alert = new ActionTarget(withdrawDialog.activity.getResources().getString(2131952144), "false");
+               alert = new ActionTarget(withdrawDialog.activity.getResources().getString(R.string.alert_withdraw_closed), "false");
                alert.show(withdrawDialog.activity);
                alert.callback = new ResultCallbackAdapter(alert, 7);
             } else {
                // Both bankName and accountNumber must equal "1"; if either differs, an alert is
                // shown and the method returns.
                if (!withdrawDialog.activity.bankName.equals("1") || !withdrawDialog.activity.accountNumber.equals("1")) {
-                  alert = new ActionTarget(withdrawDialog.activity.getResources().getString(2131951681), "false");
+                  alert = new ActionTarget(withdrawDialog.activity.getResources().getString(R.string.alert_add_bank_details), "false");
                   alert.show(withdrawDialog.activity);
                   alert.callback = new ResultCallbackAdapter(alert, 8);
                   return;
@@ -547,14 +548,14 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          case 15:
             ((LoadingDialog)this.primary).dismiss();
             NotificationActivity notifications = (NotificationActivity)this.secondary;
-            alert = new ActionTarget(notifications.getString(2131952124), "false");
+            alert = new ActionTarget(notifications.getString(R.string.error_request_failed), "false");
             alert.show(notifications);
             alert.callback = new ResultCallbackAdapter(alert, 7);
             break;
          case 17:
             ((LoadingDialog)this.primary).dismiss();
             VideosActivity videos = (VideosActivity)this.secondary;
-            alert = new ActionTarget(videos.getString(2131952124), "false");
+            alert = new ActionTarget(videos.getString(R.string.error_request_failed), "false");
             alert.show(videos);
             alert.callback = new ResultCallbackAdapter(alert, 11);
             break;
@@ -570,7 +571,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          case 22:
             ((LoadingDialog)this.primary).dismiss();
             FundDepositHistory history = (FundDepositHistory)this.secondary;
-            alert = new ActionTarget(history.getString(2131952124), "false");
+            alert = new ActionTarget(history.getString(R.string.error_request_failed), "false");
             alert.show(history);
             alert.callback = new ResultCallbackAdapter(alert, 21);
             break;
@@ -631,13 +632,13 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
             if (games.gameStatus.equals("1")) {
                games.openStatusView.setVisibility(0);
                games.closedStatusView.setVisibility(8);
-               games.titleText.setText(games.game.gameName + " " + games.getResources().getString(2131952019));
+               games.titleText.setText(games.game.gameName + " " + games.getResources().getString(R.string.status_running));
             }
 
             if (games.gameStatus.equals("2")) {
                games.openStatusView.setVisibility(8);
                games.closedStatusView.setVisibility(0);
-               games.titleText.setText(games.game.gameName + " " + games.getResources().getString(2131951727));
+               games.titleText.setText(games.game.gameName + " " + games.getResources().getString(R.string.status_closed));
             }
 
             ((LoadingDialog)this.primary).dismiss();

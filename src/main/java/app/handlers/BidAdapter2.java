@@ -25,6 +25,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.dp777.dp777app.R;
 
 /**
  * Kinds 0 and 2 need the Context constructor, so source is an inflater and data is the bid list.
@@ -184,36 +185,36 @@ public final class BidAdapter2 extends RowAdapter {
             case 0:
                 // Kinds 0 and 2 inflate through the stored inflater. Kind 1 and other kinds use
                 // the parent's context, because source holds labels there.
-                View bidView = ((LayoutInflater) this.source).inflate(2131558596, parent, false);
+                View bidView = ((LayoutInflater) this.source).inflate(R.layout.row_slip, parent, false);
                 SimpleBidViewHolder bidHolder = new SimpleBidViewHolder(bidView);
                 // Detailed rows reuse these same view ids for digit, point, icon and card, and add
                 // one more for the session.
-                bidHolder.digitView = (TextView) bidView.findViewById(2131362627);
-                bidHolder.pointView = (TextView) bidView.findViewById(2131362628);
-                bidHolder.actionView = (ImageView) bidView.findViewById(2131362609);
-                bidHolder.cardView = (CardView) bidView.findViewById(2131361951);
+                bidHolder.digitView = (TextView) bidView.findViewById(R.id.bid_digit_view);
+                bidHolder.pointView = (TextView) bidView.findViewById(R.id.point_view);
+                bidHolder.actionView = (ImageView) bidView.findViewById(R.id.action_view);
+                bidHolder.cardView = (CardView) bidView.findViewById(R.id.card_view);
                 return bidHolder;
             case 1:
-                View panelView = LayoutInflater.from(parent.getContext()).inflate(2131558584, parent, false);
+                View panelView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_digit_points, parent, false);
                 PanelBidViewHolder panelHolder = new PanelBidViewHolder(panelView);
-                panelHolder.digitView = (TextView) panelView.findViewById(2131362141);
-                panelHolder.pointView = (TextView) panelView.findViewById(2131362628);
-                panelHolder.rowView = (RelativeLayout) panelView.findViewById(2131362468);
+                panelHolder.digitView = (TextView) panelView.findViewById(R.id.digit_view);
+                panelHolder.pointView = (TextView) panelView.findViewById(R.id.point_view);
+                panelHolder.rowView = (RelativeLayout) panelView.findViewById(R.id.row_view);
                 return panelHolder;
             case 2:
-                View detailView = ((LayoutInflater) this.source).inflate(2131558586, parent, false);
+                View detailView = ((LayoutInflater) this.source).inflate(R.layout.row_slip_session, parent, false);
                 DetailBidViewHolder detailHolder = new DetailBidViewHolder(detailView);
-                detailHolder.digitView = (TextView) detailView.findViewById(2131362627);
-                detailHolder.pointView = (TextView) detailView.findViewById(2131362628);
-                detailHolder.sessionView = (TextView) detailView.findViewById(2131362631);
-                detailHolder.actionView = (ImageView) detailView.findViewById(2131362609);
-                detailHolder.cardView = (CardView) detailView.findViewById(2131361951);
+                detailHolder.digitView = (TextView) detailView.findViewById(R.id.bid_digit_view);
+                detailHolder.pointView = (TextView) detailView.findViewById(R.id.point_view);
+                detailHolder.sessionView = (TextView) detailView.findViewById(R.id.session_view);
+                detailHolder.actionView = (ImageView) detailView.findViewById(R.id.action_view);
+                detailHolder.cardView = (CardView) detailView.findViewById(R.id.card_view);
                 return detailHolder;
             default:
-                View textView = LayoutInflater.from(parent.getContext()).inflate(2131558585, parent, false);
+                View textView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_pana, parent, false);
                 SimpleTextViewHolder textHolder = new SimpleTextViewHolder(textView);
-                textHolder.textView = (TextView) textView.findViewById(2131362141);
-                textHolder.rowView = (LinearLayout) textView.findViewById(2131362468);
+                textHolder.textView = (TextView) textView.findViewById(R.id.digit_view);
+                textHolder.rowView = (LinearLayout) textView.findViewById(R.id.row_view);
                 return textHolder;
         }
     }

@@ -15,6 +15,7 @@ import prefs.PrefsHelper;
 import requests.RequestUtils;
 
 import retrofit2.Call;
+import com.dp777.dp777app.R;
 
 public final class MpinClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,7 +31,7 @@ public final class MpinClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 if (activity.pinInput.getText().toString().equals("") || activity.pinInput.getText().toString().isEmpty() || activity.pinInput.getText().toString().length() < 4) {
-                    activity.pinInput.setError(activity.getResources().getString(2131951771));
+                    activity.pinInput.setError(activity.getResources().getString(R.string.error_invalid_mpin));
                 } else {
                     activity.verifyMpin(activity.pinInput.getText().toString());
                 }

@@ -27,6 +27,7 @@ import network.ApiClient;
 import app.network.ApiService;
 import prefs.PrefsHelper;
 import requests.RequestUtils;
+import com.dp777.dp777app.R;
 
 public final class MpinLoginCallback implements Callback {
     public final int kind;
@@ -75,7 +76,7 @@ public final class MpinLoginCallback implements Callback {
 
                             }   else {
 
-                                ActionTarget successDialog = new ActionTarget(activity.getString(2131951858),
+                                ActionTarget successDialog = new ActionTarget(activity.getString(R.string.title_alert),
                                         jsonObject.getString("msg"));
                                 successDialog.show (activity);
                                 successDialog.callback = new DialogAction(14, successDialog);

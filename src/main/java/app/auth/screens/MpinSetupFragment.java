@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import com.dp777.dp777app.R;
 
 public class MpinSetupFragment extends Fragment {
 
@@ -19,10 +20,10 @@ public class MpinSetupFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558503, container, false);
-        pinInput = view.findViewById(2131362090);
-        confirmInput = view.findViewById(2131362089);
-        submitButton = view.findViewById(2131362718);
+        View view = inflater.inflate(R.layout.fragment_mpin_setup, container, false);
+        pinInput = view.findViewById(R.id.pin_input);
+        confirmInput = view.findViewById(R.id.confirm_input);
+        submitButton = view.findViewById(R.id.mpin_submit_button);
         pinInput.addTextChangedListener(new ResultTextWatcher(pinInput, 2));
         confirmInput.addTextChangedListener(new ResultTextWatcher(confirmInput, 2));
         submitButton.setOnClickListener(new ActionClickListener(23, this));

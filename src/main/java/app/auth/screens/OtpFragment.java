@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
+import com.dp777.dp777app.R;
 
 public class OtpFragment extends Fragment {
 
@@ -28,11 +29,11 @@ public class OtpFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558496, container, false);
-        otpInput = view.findViewById(2131362074);
-        verifyButton = view.findViewById(2131362373);
-        timerText = view.findViewById(2131362633);
-        resendLayout = view.findViewById(2131362217);
+        View view = inflater.inflate(R.layout.fragment_otp, container, false);
+        otpInput = view.findViewById(R.id.otp_input);
+        verifyButton = view.findViewById(R.id.verify_button);
+        timerText = view.findViewById(R.id.timer_text);
+        resendLayout = view.findViewById(R.id.resend_layout);
 
         this.mobile = getArguments().getString("mobile");
         String userName = getArguments().getString("user_name");

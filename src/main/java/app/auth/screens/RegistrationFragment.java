@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
 import app.auth.actions.MpinSubmitListener;
+import com.dp777.dp777app.R;
 
 public class RegistrationFragment extends Fragment {
 
@@ -18,10 +19,10 @@ public class RegistrationFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558495, container, false);
-        mobileInput = view.findViewById(2131362074);
-        userNameInput = view.findViewById(2131362075);
-        continueButton = view.findViewById(2131362373);
+        View view = inflater.inflate(R.layout.fragment_registration, container, false);
+        mobileInput = view.findViewById(R.id.otp_input);
+        userNameInput = view.findViewById(R.id.user_name_input);
+        continueButton = view.findViewById(R.id.verify_button);
         String mobile = getArguments().getString("mobile");
         String userName = getArguments().getString("user_name");
         continueButton.setOnClickListener(new MpinSubmitListener(this, mobile, userName, 1));

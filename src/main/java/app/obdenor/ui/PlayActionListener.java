@@ -28,6 +28,7 @@ import dialog.ResultDialog;
 import data.GameDataStore;
 import prefs.PrefsHelper;
 import requests.RequestUtils;
+import com.dp777.dp777app.R;
 
 /**
  * Buttons of the play screen. Mode 0 goes back, 1 adds bids from the inputs for the current game
@@ -66,7 +67,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             ObdeNorPlayActivity obdeNorPlayActivity3 = activity;
                             EditText editText = obdeNorPlayActivity3.bulkInput;
                             StringBuilder builder = new StringBuilder();
-                            builder.append(activity.getResources().getString(2131952050));
+                            builder.append(activity.getResources().getString(R.string.minpoints));
                             builder.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder, " to ");
                             RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder, editText);
@@ -74,7 +75,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             ObdeNorPlayActivity obdeNorPlayActivity4 = activity;
                             EditText editText2 = obdeNorPlayActivity4.bulkInput;
                             StringBuilder builder2 = new StringBuilder();
-                            builder2.append(activity.getResources().getString(2131952050));
+                            builder2.append(activity.getResources().getString(R.string.minpoints));
                             builder2.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder2, " to ");
                             RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder2, editText2);
@@ -125,7 +126,7 @@ public final class PlayActionListener implements View.OnClickListener {
                     } else {
                         // Shown when the jodi is empty or shorter than two characters; the amount
                         // is not checked in that case.
-                        activity.singleInput.setError(activity.getResources().getString(2131951856));
+                        activity.singleInput.setError(activity.getResources().getString(R.string.error_enter_valid_jodi));
                     }
                 }
                 if (activity.gameType.equals("12")) {
@@ -134,7 +135,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             ObdeNorPlayActivity obdeNorPlayActivity5 = activity;
                             EditText editText3 = obdeNorPlayActivity5.bulkInput;
                             StringBuilder builder3 = new StringBuilder();
-                            builder3.append(activity.getResources().getString(2131952050));
+                            builder3.append(activity.getResources().getString(R.string.minpoints));
                             builder3.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder3, " to ");
                             RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder3, editText3);
@@ -142,7 +143,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             ObdeNorPlayActivity obdeNorPlayActivity6 = activity;
                             EditText editText4 = obdeNorPlayActivity6.bulkInput;
                             StringBuilder builder4 = new StringBuilder();
-                            builder4.append(activity.getResources().getString(2131952050));
+                            builder4.append(activity.getResources().getString(R.string.minpoints));
                             builder4.append(" ");
                             RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder4, " to ");
                             RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder4, editText4);
@@ -205,7 +206,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             activity.singleInput.requestFocus();
                         }
                     } else {
-                        activity.singleInput.setError(activity.getResources().getString(2131951856));
+                        activity.singleInput.setError(activity.getResources().getString(R.string.error_enter_valid_jodi));
                     }
                 }
                 // Digit-based board: the amount is validated first, then at least one of the two
@@ -215,7 +216,7 @@ public final class PlayActionListener implements View.OnClickListener {
                         ObdeNorPlayActivity obdeNorPlayActivity7 = activity;
                         EditText editText5 = obdeNorPlayActivity7.bulkInput;
                         StringBuilder builder5 = new StringBuilder();
-                        builder5.append(activity.getResources().getString(2131952050));
+                        builder5.append(activity.getResources().getString(R.string.minpoints));
                         builder5.append(" ");
                         RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder5, " to ");
                         RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder5, editText5);
@@ -223,7 +224,7 @@ public final class PlayActionListener implements View.OnClickListener {
                         ObdeNorPlayActivity obdeNorPlayActivity8 = activity;
                         EditText editText6 = obdeNorPlayActivity8.bulkInput;
                         StringBuilder builder6 = new StringBuilder();
-                        builder6.append(activity.getResources().getString(2131952050));
+                        builder6.append(activity.getResources().getString(R.string.minpoints));
                         builder6.append(" ");
                         RequestUtils.appendPref(activity.getSharedPreferences("DP777a", 0), "minbitpoint", "", builder6, " to ");
                         RequestUtils.appendPrefAndSetError(activity.getSharedPreferences("DP777a", 0), "maxbitpoint", "", builder6, editText6);
@@ -241,7 +242,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             // entry is visited once.
                             Pattern compile = Pattern.compile(trim + ".");
                             Pattern compile2 = Pattern.compile(".".concat(trim2));
-                            String[] stringArray = activity.getResources().getStringArray(2130903048);
+                            String[] stringArray = activity.getResources().getStringArray(R.array.all_jodis);
                             int length = stringArray.length;
                             int index = 0;
                             while (index < length) {
@@ -292,7 +293,7 @@ public final class PlayActionListener implements View.OnClickListener {
                             Pattern compile3 = Pattern.compile(trim3 + trim4);
                             // matches() needs the whole entry to fit the pattern, so only
                             // two-character entries can be taken.
-                            for (String entry : activity.getResources().getStringArray(2130903048)) {
+                            for (String entry : activity.getResources().getStringArray(R.array.all_jodis)) {
                                 if (compile3.matcher(entry).matches()) {
                                     Iterator<GameBid> it4 = arrayList.iterator();
                                     GameBid bid = null;
@@ -353,7 +354,7 @@ public final class PlayActionListener implements View.OnClickListener {
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
                 // Android throws.
                 resultDialog.dialog.requestWindowFeature(1);
-                resultDialog.dialog.setContentView(2131558499);
+                resultDialog.dialog.setContentView(R.layout.dialog_confirm_bids);
                 // Transparent background, with a window set to full size (-1 is MATCH_PARENT) and
                 // centred (17 is Gravity.CENTER).
                 resultDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -361,17 +362,17 @@ public final class PlayActionListener implements View.OnClickListener {
                 window.setLayout(-1, -1);
                 window.setGravity(17);
                 resultDialog.activity = activity;
-                resultDialog.titleText = resultDialog.dialog.findViewById(2131362032);
-                TextView textView = resultDialog.dialog.findViewById(2131362708);
-                TextView textView2 = resultDialog.dialog.findViewById(2131362671);
-                TextView textView3 = resultDialog.dialog.findViewById(2131362673);
-                resultDialog.countText = resultDialog.dialog.findViewById(2131362672);
-                resultDialog.totalText = resultDialog.dialog.findViewById(2131362667);
-                resultDialog.walletText = resultDialog.dialog.findViewById(2131362670);
-                resultDialog.balanceText = resultDialog.dialog.findViewById(2131362669);
-                resultDialog.submitButton = resultDialog.dialog.findViewById(2131361933);
-                resultDialog.cancelButton = resultDialog.dialog.findViewById(2131361928);
-                resultDialog.bidList = resultDialog.dialog.findViewById(2131362463);
+                resultDialog.titleText = resultDialog.dialog.findViewById(R.id.dialog_title_text);
+                TextView textView = resultDialog.dialog.findViewById(R.id.dialog_label_one);
+                TextView textView2 = resultDialog.dialog.findViewById(R.id.dialog_label_two);
+                TextView textView3 = resultDialog.dialog.findViewById(R.id.dialog_label_three);
+                resultDialog.countText = resultDialog.dialog.findViewById(R.id.dialog_count_text);
+                resultDialog.totalText = resultDialog.dialog.findViewById(R.id.dialog_total_text);
+                resultDialog.walletText = resultDialog.dialog.findViewById(R.id.dialog_wallet_text);
+                resultDialog.balanceText = resultDialog.dialog.findViewById(R.id.dialog_balance_text);
+                resultDialog.submitButton = resultDialog.dialog.findViewById(R.id.dialog_submit_button);
+                resultDialog.cancelButton = resultDialog.dialog.findViewById(R.id.dialog_cancel_button);
+                resultDialog.bidList = resultDialog.dialog.findViewById(R.id.dialog_bid_list);
                 BidAdapter bidAdapter = new BidAdapter(activity, arrayList2);
                 LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(activity);
                 resultDialog.bidList.setLayoutManager(linearLayoutManager4);

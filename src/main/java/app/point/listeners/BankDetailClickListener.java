@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dp777.dp777app.point.activity.AddBankDetailActivity;
 import com.dp777.dp777app.utils.RequestSigner;
+import com.dp777.dp777app.R;
 
 public final class BankDetailClickListener implements View.OnClickListener {
 
@@ -46,29 +47,29 @@ public final class BankDetailClickListener implements View.OnClickListener {
                     accName = activityInstance.accountNameInput;
 
                     accRes = activityInstance.getResources();
-                    accId = 2131951649;
+                    accId = R.string.error_account_holder;
                 } else if (activityInstance.accountNumberInput.getText().toString().equals(null) ||
                         activityInstance.accountNumberInput.getText().toString().length() < 5) {
 
                     accName = activityInstance.accountNumberInput;
                     accRes = activityInstance.getResources();
-                    accId = 2131951853;
+                    accId = R.string.error_account_number;
                 } else if (activityInstance.ifscInput.getText().toString().equals(null) ||
                         activityInstance.ifscInput.getText().toString().length() < 11) {
 
                     accName = activityInstance.ifscInput;
                     accRes = activityInstance.getResources();
-                    accId = 2131951855;
+                    accId = R.string.error_ifsc;
                 } else if (activityInstance.branchInput.getText().toString().equals("")) {
 
                     accName = activityInstance.branchInput;
                     accRes = activityInstance.getResources();
-                    accId = 2131951680;
+                    accId = R.string.error_bank_name;
                 } else if (activityInstance.mobileInput.getText().toString().equals("")) {
 
                     accName = activityInstance.mobileInput;
                     accRes = activityInstance.getResources();
-                    accId = 2131951700;
+                    accId = R.string.error_branch_address;
                 } else {
                     LoadingDialog dialog = new LoadingDialog(11, false);
                     dialog.show(activityInstance);

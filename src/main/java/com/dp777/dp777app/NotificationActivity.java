@@ -57,7 +57,7 @@ public class NotificationActivity extends BaseActivity {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
-        setContentView(2131558452);
+        setContentView(R.layout.activity_notification);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotifications);
         this.backButton = (ImageView) findViewById(R.id.back_button);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));

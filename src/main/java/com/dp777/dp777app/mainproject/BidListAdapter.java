@@ -16,6 +16,7 @@ import recycler.BaseViewHolder;
 import java.util.ArrayList;
 
 import r1.BidDetailViewHolder;
+import com.dp777.dp777app.R;
 
 /**
  * Adapter with two fixed modes chosen by viewType. Mode 0 binds BidEntry rows into a
@@ -144,21 +145,21 @@ public final class BidListAdapter extends BaseRecyclerAdapter {
         // The layout depends on the adapter's mode, not on the requested view type
         switch (this.viewType) {
             case 0:
-                View inflate =inflater.inflate(2131558587, parent, false);
+                View inflate =inflater.inflate(R.layout.row_result, parent, false);
                 SimpleViewHolder viewHolder =new SimpleViewHolder( inflate);
-                viewHolder.valueView =(TextView) inflate.findViewById(2131362697);
-                viewHolder.nameView =(TextView) inflate.findViewById(2131362691);
+                viewHolder.valueView =(TextView) inflate.findViewById(R.id.value_view);
+                viewHolder.nameView =(TextView) inflate.findViewById(R.id.name_view);
                 return viewHolder;
             default:
-                View inflate2 =inflater.inflate(2131558472, parent, false);
+                View inflate2 =inflater.inflate(R.layout.row_bid_detail, parent, false);
                 BidDetailViewHolder viewHolder2 =new BidDetailViewHolder( inflate2);
-                viewHolder2.digitView =(TextView) inflate2.findViewById(2131362627);
-                viewHolder2.pointView =(TextView) inflate2.findViewById(2131362628);
-                viewHolder2.sessionView =(TextView) inflate2.findViewById(2131362631);
-                ImageView imageView =(ImageView) inflate2.findViewById(2131362609);
-                CardView cardView =(CardView) inflate2.findViewById(2131361951);
-                viewHolder2.topLayout =(RelativeLayout) inflate2.findViewById(2131362248);
-                viewHolder2.sessionLayout =(RelativeLayout) inflate2.findViewById(2131362258);
+                viewHolder2.digitView =(TextView) inflate2.findViewById(R.id.bid_digit_view);
+                viewHolder2.pointView =(TextView) inflate2.findViewById(R.id.point_view);
+                viewHolder2.sessionView =(TextView) inflate2.findViewById(R.id.session_view);
+                ImageView imageView =(ImageView) inflate2.findViewById(R.id.action_view);
+                CardView cardView =(CardView) inflate2.findViewById(R.id.card_view);
+                viewHolder2.topLayout =(RelativeLayout) inflate2.findViewById(R.id.top_layout);
+                viewHolder2.sessionLayout =(RelativeLayout) inflate2.findViewById(R.id.session_layout);
                 return viewHolder2;
         }
     }

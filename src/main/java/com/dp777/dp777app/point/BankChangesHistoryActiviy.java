@@ -37,6 +37,7 @@ import retrofit2.Call;
 
 
 import v1.HistoryBinding;
+import com.dp777.dp777app.R;
 
 /**
  * Bank change history screen. The adapter gets this same final items list, so rows must be added
@@ -52,35 +53,35 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Flags and mask are equal, so this bit is set rather than cleared.
         getWindow().setFlags(1024, 1024);
-        setContentView(2131558431);
+        setContentView(R.layout.activity_bank_changes_history);
 
         // The layout is inflated again so each required view can be checked before the binding is
         // built.
-        View inflate = getLayoutInflater().inflate(2131558431, null, false);
-        int i = 2131361893;
+        View inflate = getLayoutInflater().inflate(R.layout.activity_bank_changes_history, null, false);
+        int i = R.id.back_button;
         // i starts at this first id and is set to the id of the first view found missing. The
         // checks run in order and stop at the first null.
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)2131361893);
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)2131361913);
+            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
             if (linearLayout == null) {
-                i =2131361913;
+                i =R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)2131361966);
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
                 if (relativeLayout == null) {
-                    i =2131361966;
+                    i =R.id.header_bar;
                 } else {
-                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)2131362159);
+                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)R.id.title_text);
                     if (textView == null) {
-                        i =2131362159;
+                        i =R.id.title_text;
                     } else {
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)2131362163);
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
                         if (recyclerView == null) {
-                            i =2131362163;
+                            i =R.id.recycler_view;
                         } else {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)2131362647);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
                             if (relativeLayout2 == null) {
-                                i =2131362647;
+                                i =R.id.footer_layout;
                             } else {
                                 // The layout root must be a ConstraintLayout for this cast. The
                                 // two layouts checked above must exist but are not kept in the
@@ -108,7 +109,7 @@ public class BankChangesHistoryActiviy extends BaseActivity {
                 }
             }
         } else {
-            i =2131361893;
+            i =R.id.back_button;
         }
         // Reached only when a required view is missing. The message names that view's resource
         // entry rather than the raw id.

@@ -37,6 +37,7 @@ import retrofit2.Call;
 
 
 import v1.HistoryBinding;
+import com.dp777.dp777app.R;
 
 /**
  * Fund deposit history screen. It uses its own layout, adapter mode 1, the deposit endpoint and
@@ -52,36 +53,36 @@ public class FundDepositHistory extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Flags and mask are equal, so the bit is set, not cleared.
         getWindow().setFlags(1024, 1024);
-        setContentView(2131558436);
+        setContentView(R.layout.activity_fund_deposit_history);
 
         // The layout is inflated a second time so that required views can be checked one by one
         // before binding.
-        View inflate = getLayoutInflater().inflate(2131558436, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_fund_deposit_history, null, false);
         // i holds the id of the first missing view. It defaults to the first checked id, and later
         // checks stop at the first null.
-        int i = 2131361893;
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)2131361893);
+        int i = R.id.back_button;
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)2131361913);
+            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
             if (linearLayout == null) {
-                i =2131361913;
+                i =R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)2131361966);
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
                 if (relativeLayout == null) {
-                    i =2131361966;
+                    i =R.id.header_bar;
                 } else {
-                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)2131362159);
+                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)R.id.title_text);
                     if (textView == null) {
-                        i =2131362159;
+                        i =R.id.title_text;
                     } else {
-                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, (int)2131362163);
+                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
                         if (recyclerView == null) {
-                            i =2131362163;
+                            i =R.id.recycler_view;
                         } else {
                             RelativeLayout relativeLayout2 =
-                                    (RelativeLayout) ViewFinder.findView(inflate, (int)2131362647);
+                                    (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
                             if (relativeLayout2 == null) {
-                                i =2131362647;
+                                i =R.id.footer_layout;
                             } else {
                                 // The root view must be a ConstraintLayout. The LinearLayout and
                                 // RelativeLayouts checked above are required but not kept.
@@ -108,7 +109,7 @@ public class FundDepositHistory extends BaseActivity {
                 }
             }
         } else {
-            i =2131361893;
+            i =R.id.back_button;
         }
         // Thrown only when a view is missing. getResourceName turns the id into its readable
         // resource name.

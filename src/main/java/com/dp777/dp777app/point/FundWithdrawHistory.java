@@ -37,6 +37,7 @@ import retrofit2.Call;
 
 
 import v1.HistoryBinding;
+import com.dp777.dp777app.R;
 
 /**
  * Fund withdrawal history screen. It uses its own layout, adapter mode 2, the withdrawal endpoint
@@ -53,34 +54,34 @@ public class FundWithdrawHistory extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Equal flags and mask set this window bit.
         getWindow().setFlags(1024, 1024);
-        setContentView(2131558437);
+        setContentView(R.layout.activity_fund_withdraw_history);
 
         // A second inflation is used here so each required view can be checked by id.
-        View inflate = getLayoutInflater().inflate(2131558437, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_fund_withdraw_history, null, false);
         // There is no else branch for the first check, because i2 already holds this id when the
         // image view is missing.
-        int i2 = 2131361893;
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)2131361893);
+        int i2 = R.id.back_button;
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, (int)2131361913);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
             if (linearLayout == null) {
-                i2 = 2131361913;
+                i2 = R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)2131361966);
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
                 if (relativeLayout == null) {
-                    i2 = 2131361966;
+                    i2 = R.id.header_bar;
                 } else {
-                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)2131362159);
+                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)R.id.title_text);
                     if (textView == null) {
-                        i2 = 2131362159;
+                        i2 = R.id.title_text;
                     } else {
-                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, (int)2131362163);
+                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
                         if (recyclerView == null) {
-                            i2 = 2131362163;
+                            i2 = R.id.recycler_view;
                         } else {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)2131362647);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
                             if (relativeLayout2 == null) {
-                                i2 = 2131362647;
+                                i2 = R.id.footer_layout;
                             } else {
                                 // The layout root has to be a ConstraintLayout. The other checked
                                 // layouts must exist, but the binding does not keep them.

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import y1.PaymentWebViewClient;
+import com.dp777.dp777app.R;
 
 /**
  * Payment page shown in a WebView, opened from the "imburl" extra. The order id and title view are
@@ -23,11 +24,11 @@ public class ImbPaymentActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558466);
+        setContentView(R.layout.activity_payment_web);
 
 
-        this.titleView = (TextView) findViewById(2131362639);
-        this.webView = (WebView) findViewById(2131362736);
+        this.titleView = (TextView) findViewById(R.id.title_view);
+        this.webView = (WebView) findViewById(R.id.web_view);
         // JavaScript is enabled before anything is loaded, so the first page already has it.
         this.webView.getSettings().setJavaScriptEnabled(true);
 

@@ -38,6 +38,7 @@ import retrofit2.Call;
 
 
 import y1.ClickListener;
+import com.dp777.dp777app.R;
 
 /**
  * Passbook screen. Requests send page and pageSize as "start" and "end". The adapter runs in mode
@@ -68,48 +69,48 @@ public class PassbookActivity extends BaseActivity {
         config.setLocale(myLocale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
 
-        setContentView(2131558453);
+        setContentView(R.layout.activity_passbook);
         // Equal flags and mask set this window bit.
         getWindow().setFlags(1024, 1024);
 
         // Nine views must exist. The binding keeps only the root, back button, list, two
         // LinearLayouts and one RelativeLayout.
-        View inflate = getLayoutInflater().inflate(2131558453, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_passbook, null, false);
         // i is set to the id of the first missing view and defaults to the first id checked.
-        int i = 2131361893;
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)2131361893);
+        int i = R.id.back_button;
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, (int)2131361913);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
             if (linearLayout == null) {
-                i = 2131361913;
+                i = R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, (int)2131361966);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
                 if (relativeLayout == null) {
-                    i = 2131361966;
+                    i = R.id.header_bar;
                 } else {
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)2131362163);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
                     if (recyclerView == null) {
-                        i = 2131362163;
+                        i = R.id.recycler_view;
                     } else {
-                        ImageView findView2 = (ImageView) ViewFinder.findView(inflate, (int)2131362187);
+                        ImageView findView2 = (ImageView) ViewFinder.findView(inflate, (int)R.id.filter_button);
                         if (findView2 == null) {
-                            i = 2131362187;
+                            i = R.id.filter_button;
                         } else {
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(inflate, (int)2131362372);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.first_layout);
                             if (linearLayout2 == null) {
-                                i = 2131362372;
+                                i = R.id.first_layout;
                             } else {
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(inflate, (int)2131362448);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.second_layout);
                                 if (linearLayout3 == null) {
-                                    i = 2131362448;
+                                    i = R.id.second_layout;
                                 } else {
-                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)2131362549);
+                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.third_layout);
                                     if (relativeLayout2 == null) {
-                                        i = 2131362549;
+                                        i = R.id.third_layout;
                                     } else {
-                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(inflate, (int)2131362647);
+                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
                                         if (relativeLayout3 == null) {
-                                            i = 2131362647;
+                                            i = R.id.footer_layout;
                                         } else {
                                             // The root must be a ConstraintLayout for this cast.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;

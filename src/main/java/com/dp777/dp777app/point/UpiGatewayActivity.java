@@ -19,6 +19,7 @@ import requests.RequestUtils;
 import prefs.PrefsHelper;
 
 import y1.PaymentWebViewClient;
+import com.dp777.dp777app.R;
 
 /**
  * Payment gateway screen that posts a form to GameDataStore.url instead of loading a URL.
@@ -30,10 +31,10 @@ public class UpiGatewayActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558466);
+        setContentView(R.layout.activity_payment_web);
 
-        titleView = findViewById(2131362639);
-        webView = findViewById(2131362736);
+        titleView = findViewById(R.id.title_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
 
         // The amount arrives in the "point" extra as a string. A missing order id is appended by

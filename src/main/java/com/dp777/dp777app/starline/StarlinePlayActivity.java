@@ -106,7 +106,7 @@ public class StarlinePlayActivity extends BaseActivity implements BidSelectListe
         digitLabel = findViewById(R.id.digitLabel);
         pointsLabel = findViewById(R.id.pointsLabel);
         inputLabel = findViewById(R.id.inputLabel);
-        TextView labelView = findViewById(2131362629);
+        TextView labelView = findViewById(R.id.bulk_type_label);
         countView = findViewById(R.id.count);
         totalView = findViewById(R.id.total);
         AutoCompleteTextView input3 = findViewById(R.id.input3);
