@@ -3,6 +3,7 @@ package payment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Window;
 import android.widget.TextView;
 
 import actions.ActionTarget;
@@ -51,7 +52,7 @@ public class PaymentCallback implements Callback<JsonObject> {
     /** Code 2: shows the dialog. */
     public void open(Context context) {
         dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_jackpot_message);
         ((TextView) dialog.findViewById(R.id.jackpot_message_title)).setText(R.string.jackpot_history_info);
         ((TextView) dialog.findViewById(R.id.jackpot_message_text)).setText(R.string.jackpot_history_info_text);

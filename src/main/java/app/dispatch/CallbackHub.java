@@ -627,17 +627,16 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
                e.printStackTrace();
             }
 
-            // Visibility 0 is VISIBLE and 8 is GONE. A game_status other than "1" or "2" leaves
-            // the views unchanged.
+            // A game_status other than "1" or "2" leaves the views unchanged.
             if (games.gameStatus.equals("1")) {
-               games.openStatusView.setVisibility(0);
-               games.closedStatusView.setVisibility(8);
+               games.openStatusView.setVisibility(View.VISIBLE);
+               games.closedStatusView.setVisibility(View.GONE);
                games.titleText.setText(games.game.gameName + " " + games.getResources().getString(R.string.status_running));
             }
 
             if (games.gameStatus.equals("2")) {
-               games.openStatusView.setVisibility(8);
-               games.closedStatusView.setVisibility(0);
+               games.openStatusView.setVisibility(View.GONE);
+               games.closedStatusView.setVisibility(View.VISIBLE);
                games.titleText.setText(games.game.gameName + " " + games.getResources().getString(R.string.status_closed));
             }
 

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -52,7 +53,7 @@ public class LoadingDialog implements Callback<JsonObject> {
 
     public void show(Context context) {
         dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(48, 48, 48, 48);

@@ -44,10 +44,9 @@ public final class GameItemClickListener implements View.OnClickListener {
                 Context context = adapter.context;
                 Intent intent = new Intent(context, JackpotDataScreen.class);
                 intent.putExtra("kingjackpotobject", game);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting
-                // an activity from a context that is not an Activity. setFlags replaces any other
-                // flags.
-                intent.setFlags(268435456);
+                // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a context
+                // that is not an Activity. setFlags replaces any other flags.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adapter.context.startActivity(intent);
                 return;
             default:
@@ -58,7 +57,7 @@ public final class GameItemClickListener implements View.OnClickListener {
                 Context context2 = adapter.context;
                 Intent intent2 = new Intent(context2, JackpotDataScreen.class);
                 intent2.putExtra("kingjackpotobject", game);
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adapter.context.startActivity(intent2);
                 return;
         }

@@ -5,8 +5,11 @@ import app.handlers.BidAdapter;
 import app.handlers.BidAdapter2;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -351,16 +354,14 @@ public final class PlayActionListener implements View.OnClickListener {
                 resultDialog.placeholder = placeholder;
                 resultDialog.betMode = betMode;
                 resultDialog.dialog = new Dialog(activity);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-                // Android throws.
-                resultDialog.dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+                resultDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 resultDialog.dialog.setContentView(R.layout.dialog_confirm_bids);
-                // Transparent background, with a window set to full size (-1 is MATCH_PARENT) and
-                // centred (17 is Gravity.CENTER).
-                resultDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Transparent background, with a window set to full size and centred.
+                resultDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Window window = resultDialog.dialog.getWindow();
-                window.setLayout(-1, -1);
-                window.setGravity(17);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setGravity(Gravity.CENTER);
                 resultDialog.activity = activity;
                 resultDialog.titleText = resultDialog.dialog.findViewById(R.id.dialog_title_text);
                 TextView textView = resultDialog.dialog.findViewById(R.id.dialog_label_one);

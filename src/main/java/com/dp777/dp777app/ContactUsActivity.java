@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,8 +50,8 @@ public class ContactUsActivity extends BaseActivity {
         configuration.setLocale(mLocale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         super.onCreate(savedInstanceState);
-        // 1024 is the window's fullscreen flag, so the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        // The window is fullscreen, so the status bar is hidden.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_contact_us);
 
         backButton = (ImageView) findViewById(R.id.back_button);

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,7 +57,7 @@ public class NotificationActivity extends BaseActivity {
         configuration.setLocale(mLocale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_notification);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotifications);
         this.backButton = (ImageView) findViewById(R.id.back_button);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
@@ -56,7 +58,7 @@ public class PermissionActivity extends AppCompatActivity {
         configuration.setLocale(locale);
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_permission);
 
         allowRadio = (RadioButton) findViewById(R.id.RadioButton_allow);
@@ -68,14 +70,14 @@ public class PermissionActivity extends AppCompatActivity {
         skipButton = (AppCompatButton) findViewById(R.id.button_skip);
         continueButton = (AppCompatButton) findViewById(R.id.button_continue);
 
-        // Start with the prompt visible (0) and the settings section gone (8).
+        // Start with the prompt visible and the settings section gone.
         LinearLayout linearLayout = this.layoutPrompt;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout2 = this.layoutSettings;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
 
         // Listener codes 0 and 1 select the continue and skip actions. Codes 0 and 1 on the radios
@@ -118,17 +120,17 @@ public class PermissionActivity extends AppCompatActivity {
             // An empty result means the dialog was dismissed. Like a denial, it swaps the prompt
             // for the settings section.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                this.layoutPrompt.setVisibility(8);
-                this.layoutRationale.setVisibility(8);
-                this.layoutSettings.setVisibility(0);
+                this.layoutPrompt.setVisibility(View.GONE);
+                this.layoutRationale.setVisibility(View.GONE);
+                this.layoutSettings.setVisibility(View.VISIBLE);
             }
         }
         // Code 111 is handled exactly like 100.
         if (requestCode == 111) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                this.layoutPrompt.setVisibility(8);
-                this.layoutRationale.setVisibility(8);
-                this.layoutSettings.setVisibility(0);
+                this.layoutPrompt.setVisibility(View.GONE);
+                this.layoutRationale.setVisibility(View.GONE);
+                this.layoutSettings.setVisibility(View.VISIBLE);
             }
         }
         // Code 101 just re-runs the check, so the flow continues with the next missing permission.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.dp777.dp777app.loginactivity.LoginActivity;
 import com.dp777.dp777app.loginactivity.LoginWithMpinActivity;
@@ -53,7 +54,7 @@ public class SplashLayout extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         PrefsHelper.getPrefs(this).getString("uniqueToken", "");
         // Waits 100 ms before running SplashRunnable with code 27.

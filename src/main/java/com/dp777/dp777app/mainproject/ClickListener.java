@@ -1,8 +1,11 @@
 package com.dp777.dp777app.mainproject;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import actions.ActionTarget;
@@ -91,9 +94,9 @@ public final class ClickListener implements View.OnClickListener, ResultCallback
             return;
         }
         Dialog confirm = ResultDialog.confirmDialog(activity, activity.gameInfo.gameName, activity.bids);
-        confirm.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        confirm.getWindow().setLayout(-1, -1);
-        confirm.getWindow().setGravity(17);
+        confirm.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        confirm.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        confirm.getWindow().setGravity(Gravity.CENTER);
         ClickListener submit = new ClickListener(activity, 4);
         submit.dialog = confirm;
         confirm.findViewById(R.id.dialog_submit_button).setOnClickListener(submit);

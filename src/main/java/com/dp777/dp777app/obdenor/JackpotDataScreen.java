@@ -10,6 +10,7 @@ import prefs.PrefsHelper;
 import requests.RequestUtils;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class JackpotDataScreen extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_jackpot_data_screen);
         this.imgback = (ImageView) findViewById(R.id.img_back);
         this.gameNameText = (TextView) findViewById(R.id.tvTitle_val);

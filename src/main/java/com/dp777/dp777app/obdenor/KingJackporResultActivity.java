@@ -12,6 +12,7 @@ import requests.RequestUtils;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class KingJackporResultActivity extends BaseActivity implements View.OnCl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.results_activity);
         this.tvTitle2 = (TextView) findViewById(R.id.tvTitle_val);
         this.imgBack2 = (ImageView) findViewById(R.id.img_back);

@@ -15,6 +15,7 @@ import requests.RequestUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -50,7 +51,7 @@ public class ObdeNorActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_king_jackpot);
         this.recyclerView = (RecyclerView) findViewById(R.id.rc_king_jack);
         this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sw_jackpot);

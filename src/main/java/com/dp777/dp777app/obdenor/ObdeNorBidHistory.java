@@ -8,6 +8,7 @@ import network.ApiClient;
 import requests.RequestUtils;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class ObdeNorBidHistory extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.bid_history);
         this.backButton = (ImageView) findViewById(R.id.img_back);
         this.titleText = (TextView) findViewById(R.id.tvTitle_val);
