@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import viewcompat.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Stands in for AppCompat's AppCompatDelegateImpl: C the action mode, D its view, E its popup, F

@@ -1,10 +1,7 @@
 package app.dispatch;
 
 import com.google.gson.JsonObject;
-import actionmenu.ActionMenu;
 
-import actionpanel.ActionPanel;
-import actionpanel.ActionPanelCallback;
 
 import actions.ActionTarget;
 
@@ -75,7 +72,6 @@ import java.nio.channels.OverlappingFileLockException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import keys.ItemKey;
 
@@ -122,10 +118,10 @@ import state.OperationState;
 
 import data.GameDataStore;
 
-import viewcompat.InsetsRequester;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.view.OnApplyWindowInsetsListener;
-import viewcompat.ViewCompat;
-import viewcompat.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.point.listeners.WithdrawClickListener;
@@ -136,7 +132,7 @@ import com.dp777.dp777app.R;
  * role expects, so calling a method that does not match this instance's kind throws
  * ClassCastException.
  */
-public final class CallbackHub implements StateConstants, Callback, OnApplyWindowInsetsListener, ListenerRegistry, ActionPanelCallback, ResultCallback, Builder {
+public final class CallbackHub implements StateConstants, Callback, OnApplyWindowInsetsListener, ListenerRegistry, ActionMode.Callback, ResultCallback, Builder {
    // selects which role this instance plays in the shared callbacks below
    public final int kind;
    public Object primary;
@@ -275,13 +271,13 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
    }
 
    @Override
-   public boolean onMenuItemSelected(ActionPanel panel, MenuItem item) {
-      return ((ActionPanelCallback)this.primary).onMenuItemSelected(panel, item);
+   public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+      return ((ActionMode.Callback)this.primary).onActionItemClicked(mode, item);
    }
 
    @Override
-   public boolean onCreateActionPanel(ActionPanel panel, ActionMenu menu) {
-      return ((ActionPanelCallback)this.primary).onCreateActionPanel(panel, menu);
+   public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+      return ((ActionMode.Callback)this.primary).onCreateActionMode(mode, menu);
    }
 
    @Override
@@ -365,8 +361,8 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
    }
 
    @Override
-   public void onDestroyActionPanel(ActionPanel panel) {
-      ((ActionPanelCallback)this.primary).onDestroyActionPanel(panel);
+   public void onDestroyActionMode(ActionMode mode) {
+      ((ActionMode.Callback)this.primary).onDestroyActionMode(mode);
       // Forward the destroy call first, then undo this hub's own work on the delegate.
       AppCompatDelegateImpl delegate = (AppCompatDelegateImpl)this.secondary;
       if (delegate.E != null) {
@@ -377,29 +373,27 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
          // Cancel any earlier animator held in G before replacing it, so only one runs at a time.
          ViewPropertyAnimatorCompat previous = delegate.G;
          if (previous != null) {
-            previous.b();
+            previous.cancel();
          }
 
-         ViewPropertyAnimatorCompat fade = ViewCompat.a(delegate.D);
-         fade.a(0.0F);
+         ViewPropertyAnimatorCompat fade = ViewCompat.animate(delegate.D);
+         fade.alpha(0.0F);
          delegate.G = fade;
-         fade.d(new FadeOutListener(2, this));
+         fade.setListener(new FadeOutListener(2, this));
       }
 
       delegate.C = null;
       ViewGroup subDecor = delegate.I;
-      WeakHashMap animators = ViewCompat.a;
-      InsetsRequester.requestApplyInsets(subDecor);
+      ViewCompat.requestApplyInsets(subDecor);
       delegate.I();
    }
 
    @Override
-   public boolean onPrepareActionPanel(ActionPanel panel, Menu menu) {
+   public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
       // Insets are requested before forwarding, on every prepare.
       ViewGroup subDecor = ((AppCompatDelegateImpl)this.secondary).I;
-      WeakHashMap animators = ViewCompat.a;
-      InsetsRequester.requestApplyInsets(subDecor);
-      return ((ActionPanelCallback)this.primary).onPrepareActionPanel(panel, menu);
+      ViewCompat.requestApplyInsets(subDecor);
+      return ((ActionMode.Callback)this.primary).onPrepareActionMode(mode, menu);
    }
 
    public ArrayList getDependentWorkIds(String prerequisiteId) {

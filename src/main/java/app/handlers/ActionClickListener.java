@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
-import actions.ContextualMode;
 import dialogs.DialogViewHolder;
 import alert.AlertDialogController;
 import network.ApiClient;
@@ -140,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7:
-                ((ContextualMode) target).finish();
+                ((ActionMode) target).finish();
                 break;
             case 8: {
                 Toolbar toolbar = (Toolbar) target;
