@@ -1,8 +1,8 @@
 package ranges;
 
-import ranges.a_2;
+import kotlin.ranges.IntProgression;
 
-public final class IntRange extends a_2 {
+public final class IntRange extends IntProgression {
     /**
      * First above last makes this empty.
      */
@@ -14,13 +14,13 @@ public final class IntRange extends a_2 {
             // Any two empty ranges are equal whatever their bounds. Otherwise both bounds must
             // match, and step is never compared.
             if (!isEmpty() || !((IntRange) other).isEmpty()) {
-                a_2 range = (a_2) other;
-                int otherFirst = range.i;
-                if (this.i != otherFirst) {
+                IntProgression range = (IntProgression) other;
+                int otherFirst = range.getFirst();
+                if (getFirst() != otherFirst) {
                     return false;
                 }
-                int otherLast = range.j;
-                if (this.j != otherLast) {
+                int otherLast = range.getLast();
+                if (getLast() != otherLast) {
                     return false;
                 }
             }
@@ -36,17 +36,17 @@ public final class IntRange extends a_2 {
             return -1;
         }
         // Example: 2..5 hashes to 2 * 31 + 5 = 67.
-        return (this.i * 31) + this.j;
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.i > this.j;
+        return getFirst() > getLast();
     }
 
     @Override
     public final String toString() {
-        return this.i + ".." + this.j;
+        return getFirst() + ".." + getLast();
     }
 
     public IntRange(int start, int endInclusive, int step) {

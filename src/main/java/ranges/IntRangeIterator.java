@@ -1,6 +1,6 @@
 package ranges;
 
-import Y6.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
  * Iterates first to end inclusive by step. end must be reachable from the start by whole steps,
  * because only an exact match with end stops it.
  */
-public final class IntRangeIterator implements Iterator<Integer>, a_2 {
+public final class IntRangeIterator implements Iterator<Integer>, KMappedMarker {
     // true while elements remain
     public boolean finished;
     public final int end;
