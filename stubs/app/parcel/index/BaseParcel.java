@@ -1,17 +1,18 @@
 package app.parcel.index;
 
-import app.collection.ParcelMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Stands in for androidx.versionedparcelable.VersionedParcel: its method and class caches and the
  * field calls a parcel implementation provides.
  */
 public abstract class BaseParcel {
-    public final ParcelMap readCache;
-    public final ParcelMap writeCache;
-    public final ParcelMap classCache;
+    public final ArrayMap<String, Object> readCache;
+    public final ArrayMap<String, Object> writeCache;
+    public final ArrayMap<String, Object> classCache;
 
-    public BaseParcel(ParcelMap readCache, ParcelMap writeCache, ParcelMap classCache) {
+    public BaseParcel(ArrayMap<String, Object> readCache, ArrayMap<String, Object> writeCache,
+            ArrayMap<String, Object> classCache) {
         this.readCache = readCache;
         this.writeCache = writeCache;
         this.classCache = classCache;

@@ -1,19 +1,20 @@
 package app.async;
 
 import app.callbacks.IndexedCallback;
-import app.concurrent.CallbackFuture;
 import app.futures.CancelledState;
 import app.jobs.Task;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A {@link CallbackFuture} backed by a {@link DefaultFuture}; registers a completion handler on the
+ * A {@link ListenableFuture} backed by a {@link DefaultFuture}; registers a completion handler on the
  * given {@link Task}.
  */
-public final class ListenableFutureWrapper implements CallbackFuture {
+public final class ListenableFutureWrapper implements ListenableFuture<Object> {
   public final DefaultFuture delegate = new DefaultFuture();
 
   public ListenableFutureWrapper(Task single) {

@@ -3,7 +3,7 @@ package app.parcel.index;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import app.collection.ParcelMap;
+import androidx.collection.ArrayMap;
 
 public final class ParcelReader extends BaseParcel {
         public final Parcel parcel;
@@ -17,10 +17,12 @@ public final class ParcelReader extends BaseParcel {
         public int pendingField = -1;
 
         public ParcelReader(Parcel parcel) {
-            this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ParcelMap(), new ParcelMap(), new ParcelMap());
+            this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(),
+                    new ArrayMap<>());
         }
 
-        public ParcelReader(Parcel parcel, int start, int end, String prefix, ParcelMap map1, ParcelMap map2, ParcelMap map3) {
+        public ParcelReader(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Object> map1,
+                ArrayMap<String, Object> map2, ArrayMap<String, Object> map3) {
             super(map1, map2, map3);
             this.parcel = parcel;
             this.startOffset = start;
