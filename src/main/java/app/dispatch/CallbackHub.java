@@ -58,8 +58,6 @@ import events.Event;
 
 import app.async.DefaultFuture;
 
-import insets.InsetsHandler;
-import insets.InsetsSnapshot;
 
 import app.obdenor.ui.JackpotGame;
 
@@ -123,6 +121,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.internal.ViewUtils;
 
 import app.point.listeners.WithdrawClickListener;
 import com.dp777.dp777app.R;
@@ -343,13 +342,9 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       // The handler gets a fresh copy each time, so changes it makes never reach the initial
       // values kept in secondary. Every insets pass starts from the same numbers.
-      InsetsSnapshot copy = new InsetsSnapshot();
-      InsetsSnapshot initial = (InsetsSnapshot)this.secondary;
-      copy.left = initial.left;
-      copy.top = initial.top;
-      copy.right = initial.right;
-      copy.bottom = initial.bottom;
-      return ((InsetsHandler)this.primary).onApplyInsets(view, insets, copy);
+      ViewUtils.RelativePadding initial = (ViewUtils.RelativePadding)this.secondary;
+      ViewUtils.RelativePadding copy = new ViewUtils.RelativePadding(initial.start, initial.top, initial.end, initial.bottom);
+      return ((ViewUtils.OnApplyWindowInsetsListener)this.primary).onApplyWindowInsets(view, insets, copy);
    }
 
    /**

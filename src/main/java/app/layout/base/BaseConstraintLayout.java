@@ -2,11 +2,11 @@ package app.layout.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import app.view.Measurable;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.NestedScrollingParent3;
 
-public abstract class BaseConstraintLayout extends ConstraintLayout implements Measurable {
+public abstract class BaseConstraintLayout extends ConstraintLayout implements NestedScrollingParent3 {
     public static final int DEFAULT_MODE;
 
     static {
