@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ChartActivity) target).onBackPressed();
                 break;
             case 12:
-                ((Dialog) ((PaymentCallback) target).dialog).dismiss();
+                ((PaymentCallback) target).dialog.dismiss();
                 break;
             case 13:
                 ((Dialog) ((DialogHolder) target).dialog).dismiss();

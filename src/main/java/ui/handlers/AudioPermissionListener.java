@@ -3,6 +3,7 @@ package ui.handlers;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 import com.dp777.dp777app.PermissionActivity;
@@ -21,9 +22,8 @@ public final class AudioPermissionListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (action) {
             case 0:
-                // A result of 0 means granted, so the request is made only while the microphone
-                // permission is missing.
-                if(ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                // The request is made only while the microphone permission is missing.
+                if(ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                     // Request code 111 identifies this request in the permission result.
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 111);
                 }

@@ -2,6 +2,7 @@ package com.dp777.dp777app;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
@@ -95,11 +96,9 @@ public class PermissionActivity extends AppCompatActivity {
      */
     public final void checkPermissions() {
         String[] permissions = REQUIRED_PERMISSIONS;
-        // The bound 3 is the length of REQUIRED_PERMISSIONS.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            // Non-zero means not granted.
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[] {permission}, 100);
                 return;
             }
@@ -119,7 +118,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (requestCode == 100) {
             // An empty result means the dialog was dismissed. Like a denial, it swaps the prompt
             // for the settings section.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 this.layoutPrompt.setVisibility(View.GONE);
                 this.layoutRationale.setVisibility(View.GONE);
                 this.layoutSettings.setVisibility(View.VISIBLE);
@@ -127,7 +126,7 @@ public class PermissionActivity extends AppCompatActivity {
         }
         // Code 111 is handled exactly like 100.
         if (requestCode == 111) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 this.layoutPrompt.setVisibility(View.GONE);
                 this.layoutRationale.setVisibility(View.GONE);
                 this.layoutSettings.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
@@ -35,10 +36,9 @@ public class SplashLayout extends AppCompatActivity {
      */
     public static void navigateNext(SplashLayout splashLayout) {
         String[] permissions = REQUIRED_PERMISSIONS;
-        // The bound 3 is the length of REQUIRED_PERMISSIONS.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            if (ContextCompat.checkSelfPermission(splashLayout, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(splashLayout, permission) != PackageManager.PERMISSION_GRANTED) {
                 splashLayout.startActivity(new Intent(splashLayout, PermissionActivity.class));
                 return;
             }
