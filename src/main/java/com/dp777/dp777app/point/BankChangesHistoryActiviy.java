@@ -62,25 +62,25 @@ public class BankChangesHistoryActiviy extends BaseActivity {
         int i = R.id.back_button;
         // i starts at this first id and is set to the id of the first view found missing. The
         // checks run in order and stop at the first null.
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
+            LinearLayout linearLayout =(LinearLayout) ViewFinder.findView(inflate, R.id.header_layout);
             if (linearLayout == null) {
                 i =R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, R.id.header_bar);
                 if (relativeLayout == null) {
                     i =R.id.header_bar;
                 } else {
-                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)R.id.title_text);
+                    TextView textView =(TextView) ViewFinder.findView(inflate, R.id.title_text);
                     if (textView == null) {
                         i =R.id.title_text;
                     } else {
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, R.id.recycler_view);
                         if (recyclerView == null) {
                             i =R.id.recycler_view;
                         } else {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, R.id.footer_layout);
                             if (relativeLayout2 == null) {
                                 i =R.id.footer_layout;
                             } else {

@@ -62,25 +62,25 @@ public class FundWithdrawHistory extends BaseActivity {
         // There is no else branch for the first check, because i2 already holds this id when the
         // image view is missing.
         int i2 = R.id.back_button;
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, R.id.header_layout);
             if (linearLayout == null) {
                 i2 = R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
+                RelativeLayout relativeLayout =(RelativeLayout) ViewFinder.findView(inflate, R.id.header_bar);
                 if (relativeLayout == null) {
                     i2 = R.id.header_bar;
                 } else {
-                    TextView textView =(TextView) ViewFinder.findView(inflate, (int)R.id.title_text);
+                    TextView textView =(TextView) ViewFinder.findView(inflate, R.id.title_text);
                     if (textView == null) {
                         i2 = R.id.title_text;
                     } else {
-                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
+                        RecyclerView recyclerView =(RecyclerView) ViewFinder.findView(inflate, R.id.recycler_view);
                         if (recyclerView == null) {
                             i2 = R.id.recycler_view;
                         } else {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
+                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, R.id.footer_layout);
                             if (relativeLayout2 == null) {
                                 i2 = R.id.footer_layout;
                             } else {

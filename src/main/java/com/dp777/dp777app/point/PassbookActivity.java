@@ -3,7 +3,7 @@ package com.dp777.dp777app.point;
 import com.google.gson.JsonObject;
 import app.adapter.ItemAdapter;
 
-import G1.DialogViewHolder;
+import G1.PassbookBinding;
 
 import app.dispatch.LoadingDialog;
 
@@ -48,7 +48,7 @@ import com.dp777.dp777app.R;
 public class PassbookActivity extends BaseActivity {
     public ItemAdapter adapter;
     public Call call;
-    public DialogViewHolder binding;
+    public PassbookBinding binding;
     public boolean autoRefresh = true;
     public final int pageSize = 25;
     public int page = 0;
@@ -79,43 +79,43 @@ public class PassbookActivity extends BaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.activity_passbook, null, false);
         // i is set to the id of the first missing view and defaults to the first id checked.
         int i = R.id.back_button;
-        ImageView findView = (ImageView) ViewFinder.findView(inflate, (int)R.id.back_button);
+        ImageView findView = (ImageView) ViewFinder.findView(inflate, R.id.back_button);
         if (findView != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.header_layout);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, R.id.header_layout);
             if (linearLayout == null) {
                 i = R.id.header_layout;
             } else {
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.header_bar);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, R.id.header_bar);
                 if (relativeLayout == null) {
                     i = R.id.header_bar;
                 } else {
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, (int)R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(inflate, R.id.recycler_view);
                     if (recyclerView == null) {
                         i = R.id.recycler_view;
                     } else {
-                        ImageView findView2 = (ImageView) ViewFinder.findView(inflate, (int)R.id.filter_button);
+                        ImageView findView2 = (ImageView) ViewFinder.findView(inflate, R.id.filter_button);
                         if (findView2 == null) {
                             i = R.id.filter_button;
                         } else {
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.first_layout);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(inflate, R.id.first_layout);
                             if (linearLayout2 == null) {
                                 i = R.id.first_layout;
                             } else {
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(inflate, (int)R.id.second_layout);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(inflate, R.id.second_layout);
                                 if (linearLayout3 == null) {
                                     i = R.id.second_layout;
                                 } else {
-                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.third_layout);
+                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, R.id.third_layout);
                                     if (relativeLayout2 == null) {
                                         i = R.id.third_layout;
                                     } else {
-                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(inflate, (int)R.id.footer_layout);
+                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(inflate, R.id.footer_layout);
                                         if (relativeLayout3 == null) {
                                             i = R.id.footer_layout;
                                         } else {
                                             // The root must be a ConstraintLayout for this cast.
                                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                            this.binding = new DialogViewHolder(
+                                            this.binding = new PassbookBinding(
                                                     constraintLayout,
                                                             findView,
                                                             recyclerView,
@@ -123,7 +123,7 @@ public class PassbookActivity extends BaseActivity {
                                                             linearLayout3,
                                                             relativeLayout2);
                                             setContentView(constraintLayout);
-                                            ((RecyclerView) this.binding.recyclerView)
+                                            this.binding.recyclerView
                                                     .setLayoutManager(new LinearLayoutManager(this));
                                             // The adapter and this activity share one final list,
                                             // so rows must be added to items.
@@ -133,11 +133,11 @@ public class PassbookActivity extends BaseActivity {
                                             itemAdapter.items=arrayList;
                                             itemAdapter.context=this;
                                             this.adapter = itemAdapter;
-                                            ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
-                                            ((ImageView) this.binding.backButton).setOnClickListener(new ClickListener(this, 0));
-                                            ((RelativeLayout) this.binding.thirdLayout).setOnClickListener(new ClickListener(this, 1));
-                                            ((LinearLayout) this.binding.firstLayout).setOnClickListener(new ClickListener(this, 2));
-                                            ((LinearLayout) this.binding.secondLayout).setOnClickListener(new ClickListener(this, 3));
+                                            this.binding.recyclerView.setAdapter(this.adapter);
+                                            this.binding.backButton.setOnClickListener(new ClickListener(this, 0));
+                                            this.binding.thirdLayout.setOnClickListener(new ClickListener(this, 1));
+                                            this.binding.firstLayout.setOnClickListener(new ClickListener(this, 2));
+                                            this.binding.secondLayout.setOnClickListener(new ClickListener(this, 3));
                                             // Click actions are 0 for the back button, 1 for
                                             // thirdLayout, 2 for firstLayout and 3 for
                                             // secondLayout. Each number selects the ClickListener

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** The views of the passbook layout. */
-public final class DialogViewHolder {
+public final class PassbookBinding {
     public final ConstraintLayout root;
     public final ImageView backButton;
     public final RecyclerView recyclerView;
@@ -16,7 +16,7 @@ public final class DialogViewHolder {
     public final LinearLayout secondLayout;
     public final RelativeLayout thirdLayout;
 
-    public DialogViewHolder(ConstraintLayout root, ImageView backButton, RecyclerView recyclerView,
+    public PassbookBinding(ConstraintLayout root, ImageView backButton, RecyclerView recyclerView,
             LinearLayout firstLayout, LinearLayout secondLayout, RelativeLayout thirdLayout) {
         this.root = root;
         this.backButton = backButton;
