@@ -1,9 +1,9 @@
 package app.async;
 
-import app.views.ViewFinder;
+import state.OperationState;
 
-/** A {@link ViewFinder} representing a failed asynchronous operation. */
-public final class FailureState extends ViewFinder {
+/** An {@link OperationState} representing a failed asynchronous operation. */
+public final class FailureState extends OperationState {
 
   public final Throwable cause;
 

@@ -1,11 +1,11 @@
 package app.async;
 
-import app.views.ViewFinder;
+import state.OperationState;
 
 /**
- * A {@link ViewFinder} representing an asynchronous operation that is currently in progress.
+ * An {@link OperationState} representing an asynchronous operation that is currently in progress.
  */
-public final class InProgressState extends ViewFinder {
+public final class InProgressState extends OperationState {
   @Override
   public final String toString() {
     return "IN_PROGRESS";

@@ -1,9 +1,9 @@
 package app.async;
 
-import app.views.ViewFinder;
+import state.OperationState;
 
-/** A {@link ViewFinder} representing a successful asynchronous operation. */
-public final class SuccessState extends ViewFinder {
+/** An {@link OperationState} representing a successful asynchronous operation. */
+public final class SuccessState extends OperationState {
   @Override
   public final String toString() {
     return "SUCCESS";
