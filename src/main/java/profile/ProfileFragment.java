@@ -28,9 +28,10 @@ import prefs.PrefsHelper;
 
 import requests.RequestUtils;
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** The user's profile: the stored name and mobile at once, then the account as the server has it. */
@@ -65,9 +66,7 @@ public class ProfileFragment extends Fragment implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         try {

@@ -9,9 +9,10 @@ import com.dp777.dp777app.point.ImbPaymentActivity;
 import com.dp777.dp777app.point.activity.AddPointActivity;
 import com.google.gson.JsonObject;
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -26,9 +27,7 @@ public class DepositCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         loadingDialog.dismiss();

@@ -101,7 +101,6 @@ import requests.RequestUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 import runnables.TaskRunnable;
@@ -575,9 +574,7 @@ public final class CallbackHub implements StateConstants, Callback, OnApplyWindo
 
    @Override
    public void onResponse(Call call, Response response) {
-      // An error status has no body: it is handled as a failed call.
-      if (response.body() == null) {
-         this.onFailure(call, new HttpException(response));
+      if (Reply.failed(this, call, response)) {
          return;
       }
 

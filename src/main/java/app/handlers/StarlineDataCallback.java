@@ -7,9 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PrefsHelper;
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 // Retrofit callback for the Starline data screen: mode 0 refreshes the wallet amount,
@@ -34,9 +35,7 @@ public final class StarlineDataCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         switch (mode) {

@@ -7,9 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PrefsHelper;
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 import data.GameDataStore;
 import actions.ActionTarget;
@@ -47,9 +48,7 @@ public final class StarlinePlayCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         switch (mode) {

@@ -22,9 +22,10 @@ import network.ApiClient;
 import prefs.PrefsHelper;
 import requests.RequestUtils;
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -87,9 +88,7 @@ public final class MpinSubmitListener implements View.OnClickListener, Callback<
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         progress.dismiss();

@@ -12,9 +12,10 @@ import com.dp777.dp777app.loginactivity.UserNameActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 public final class LoginResultCallback implements Callback {
@@ -51,9 +52,7 @@ public final class LoginResultCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         switch (kind) {

@@ -6,9 +6,10 @@ import com.dp777.dp777app.obdenor.JackpotDataScreen;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 import prefs.PrefsHelper;
@@ -40,9 +41,7 @@ public final class WalletCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         switch (mode) {

@@ -8,9 +8,10 @@ import prefs.PrefsHelper;
 
 import support.SupportItem;
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 
@@ -28,9 +29,7 @@ public  final class ApiCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // An error status has no body: it is handled as a failed call.
-        if (response.body() == null) {
-            onFailure(call, new HttpException(response));
+        if (Reply.failed(this, call, response)) {
             return;
         }
         switch (mode){

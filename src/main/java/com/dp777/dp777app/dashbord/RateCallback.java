@@ -6,9 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
+import app.dispatch.Reply;
+
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -49,9 +50,7 @@ public final class RateCallback implements Callback {
     // Type 0 fills the main game rates, any other type fills the alternate rates.
     @Override
     public final void onResponse(Call call, Response resp) {
-        // An error status has no body: it is handled as a failed call.
-        if (resp.body() == null) {
-            onFailure(call, new HttpException(resp));
+        if (Reply.failed(this, call, resp)) {
             return;
         }
         switch (this.callbackType) {
